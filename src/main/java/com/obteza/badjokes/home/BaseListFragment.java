@@ -1,0 +1,121 @@
+package com.obteza.badjokes.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ca;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+
+import com.obteza.badjokes.R;
+import com.obteza.badjokes.TranslateActivity;
+
+/**
+ * Base for the home lists. It sets up the refresh layout, a linear list and the floating reload
+ * button.
+ */
+public abstract class BaseListFragment extends Fragment {
+    /**
+     * Static, so it is shared by every subclass and rebuilt on each c(Bundle). It is null until
+     * the first call.
+     */
+    private static com.b.a.b.d_2 imageLoader;
+    private RecyclerView recyclerView;
+    private ca layoutManager;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private ImageButton floatButton;
+
+    public static com.b.a.b.d_2 getImageLoader() {
+        return imageLoader;
+    }
+
+    protected abstract void loadData();
+
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return this.swipeRefreshLayout;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return this.recyclerView;
+    }
+
+    public ca getLayoutManager() {
+        return this.layoutManager;
+    }
+
+    public ImageButton getFloatButton() {
+        return this.floatButton;
+    }
+
+    public void hideFloatButton() {
+        // A button that is not clickable is loading, so it is not hidden mid-spin.
+        if (this.floatButton.getVisibility() == View.VISIBLE && this.floatButton.isClickable()) {
+            this.floatButton.startAnimation(AnimationUtils.loadAnimation(b(), R.anim.abc_slide_out_bottom));
+            this.floatButton.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void showFloatButton() {
+        // The check keeps the slide-in from replaying when the button is already visible.
+        if (this.floatButton.getVisibility() != View.VISIBLE) {
+            this.floatButton.setVisibility(View.VISIBLE);
+            this.floatButton.startAnimation(AnimationUtils.loadAnimation(b(), R.anim.push_up_in));
+        }
+    }
+
+    public void startFloatLoading() {
+        getFloatButton().startAnimation(AnimationUtils.loadAnimation(b(), R.anim.rotation));
+        // The button stays disabled until stopFloatLoading runs, so taps during a load do not
+        // start another loadData.
+        this.floatButton.setClickable(false);
+    }
+
+    public void stopFloatLoading() {
+        this.floatButton.clearAnimation();
+        this.floatButton.setClickable(true);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The getters return null until this has run.
+        View view = inflater.inflate(R.layout.recycle_view, container, false);
+        swipeRefreshLayout = ((SwipeRefreshLayout) view.findViewById(R.id.swipeLayout));
+        swipeRefreshLayout.setColorSchemeResources(new int[]{android.R.color.holo_blue_bright, android.R.color.holo_orange_light});
+        layoutManager = new LinearLayoutManager(b());
+        recyclerView = ((RecyclerView) view.findViewById(R.id.my_recycler_view));
+        recyclerView.setLayoutManager(this.layoutManager);
+        this.floatButton = ((ImageButton) view.findViewById(R.id.imageButton_float));
+        this.floatButton.setOnClickListener(new FloatButtonClickListener(this));
+        return view;
+    }
+
+    /**
+     * TranslateActivity reads the "POSITION" and "TYPE" extras. OpenDetailListener passes 1 for
+     * TYPE.
+     */
+    public void openTranslateActivity(int position, int type) {
+        Intent intent = new Intent(b(), TranslateActivity.class);
+        intent.putExtra("POSITION", position);
+        intent.putExtra("TYPE", type);
+        b().startActivity(intent);
+        b().overridePendingTransition(R.anim.push_left_in, 0);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        imageLoader = new com.b.a.b.f_2()
+                .a(true)
+                .a(R.drawable.ic_launcher)
+                .b(R.drawable.ic_launcher)
+                .b(true)
+                .c(true)
+                .a();
+    }
+}

@@ -1,0 +1,36 @@
+package com.obteza.badjokes.home;
+
+import android.util.Log;
+import android.view.View;
+
+import com.b.a.b.f.b_2;
+
+/**
+ * Shows and updates the holder's progress bar while its image downloads.
+ */
+class DownloadProgressListener implements b_2 {
+
+	final PicsAdapter adapter;
+	private final ItemViewHolder holder;
+
+	DownloadProgressListener(PicsAdapter picsAdapter, final ItemViewHolder holder) {
+		adapter = picsAdapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void a(String arg0, View arg1, int arg2, int arg3) {
+		// Integer percent: 512 and 2048 give 25, and 2 of 3 gives 66 after truncation.
+		int progress = arg2 * 100 / arg3;
+		holder.progressBar.setVisibility(View.VISIBLE);
+		// The bar hides only when the two counts are equal.
+		if (arg2 != arg3) {
+			holder.progressBar.setProgress(progress);
+			Log.i("what", progress + "," + arg2 + "," + arg3);
+		} else {
+			// 加载好了,进度条应该消失
+			holder.progressBar.setVisibility(View.INVISIBLE);
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.obteza.badjokes.home;
+
+import android.view.View;
+
+/**
+ * Opens the translate screen for the bound position with type 1.
+ */
+class OpenDetailListener implements View.OnClickListener {
+    final PicsAdapter adapterHolder;
+    private final int position;
+
+    OpenDetailListener(PicsAdapter adapter, int position) {
+        this.adapterHolder = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.adapterHolder.fragment.openTranslateActivity(this.position, 1);
+    }
+}

@@ -1,0 +1,107 @@
+package com.obteza.badjokes.home;
+
+import android.support.v7.widget.br;
+import android.support.v7.widget.co;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+
+import com.b.a.b.g_2;
+import com.obteza.badjokes.R;
+import com.obteza.bean.MyItem;
+import com.obteza.bean.MyUser;
+import com.obteza.data.JokeContent;
+
+/**
+ * Binds items to recycled holders, so every view state is reset on each bind.
+ */
+class PicsAdapter extends br<co> {
+    final ItemListFragment fragment;
+
+    public PicsAdapter( final ItemListFragment itemListFragment) {
+        fragment = itemListFragment;
+    }
+
+    @Override
+    public int a() {
+        return fragment.items.size();
+    }
+
+    @Override
+    public co a(ViewGroup arg0, int arg1) {
+        View view = LayoutInflater.from(arg0.getContext()).inflate(R.layout.pics_item, arg0, false);
+        return new ItemViewHolder(this, view);
+    }
+
+    @Override
+    public void a(final co arg0, final int position) {
+        final ItemViewHolder holder = (ItemViewHolder) arg0;
+        Log.e("what", position + "");
+        final MyItem item = fragment.items.get(position);
+        holder.switchView.setChecked(item.isIsChecked());
+        // 没有thumb字段时手动赋值为0
+        if (item.getThumb() == null) {
+            item.setThumb(0);
+        }
+        // 底部加载更多的布局
+        if (position == fragment.items.size() - 1) {
+            holder.footerView.setVisibility(View.VISIBLE);
+            fragment.footerView = holder.footerView;
+        } else {
+            holder.footerView.setVisibility(View.GONE);
+        }
+        // 标题
+        holder.titleView.setText(item.getTitle());
+        // 默认隐藏翻译作者信息和点赞数
+        holder.usernameView.setVisibility(View.GONE);
+        holder.iconView.setVisibility(View.GONE);
+        holder.thumbView.setVisibility(View.GONE);
+        // 如果没有翻译,默认显示为加载中.
+        holder.contentView.setText(fragment.context.getResources().getString(R.string.loading));
+        // 如果当前切换到翻译,则将最佳翻译显示
+        if (holder.switchView.isChecked() && item.getBestTrans() != null) {
+            // 显示这条翻译的点赞数
+            if (item.getBestTrans().getObjectId() != null)
+                holder.thumbView.setText(item.getBestTrans().getThumb().toString());
+            holder.contentView.setText(item.getBestTrans().getTranslate());
+            // 显示这条翻译的作者名字,需要判断空指针
+            final MyUser myUser = item.getBestTrans().getMyUser();
+            // A non-null user without objectId is the empty MyUser placeholder, and its author
+            // views stay hidden.
+            if (myUser != null) {
+                if (myUser.getObjectId() != null) {
+                    holder.usernameView.setVisibility(View.VISIBLE);
+                    holder.iconView.setVisibility(View.VISIBLE);
+                    holder.thumbView.setVisibility(View.VISIBLE);
+                    holder.usernameView.setText(myUser.getUsername());
+                    g_2.a().a(myUser.getSmallIcon(fragment.context), holder.iconView, JokeContent.displayOptions);
+                }
+            } else {// 说明非用户库对象
+                holder.usernameView.setVisibility(View.VISIBLE);
+                holder.iconView.setVisibility(View.VISIBLE);
+                holder.thumbView.setVisibility(View.VISIBLE);
+                holder.usernameView.setText(fragment.context.getResources().getString(R.string.no_one));
+            }
+        }
+        // 图片
+        fragment.bindImage(holder.picView, item);
+        // 正式加载图片
+        g_2.a().a(item.getSmallImageUrl(), holder.picView, ItemListFragment.getImageLoader(), null,
+                new DownloadProgressListener(this, holder));
+        // 处理切换图片和翻译的事件,切换翻译和加载翻译时的动画
+        holder.viewAnimator.setInAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.push_up_in));
+        holder.viewAnimator.setOutAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.push_up_out));
+        // The listener is set after setChecked above, so restoring the saved state does not
+        // trigger this item's listener.
+        holder.switchView.setOnCheckedChangeListener(new SwitchCheckListener(this, holder, item, position));
+        // 处理点赞事件
+        holder.thumbButton.setText(fragment.context.getString(R.string.thumb) + ":" + item.getThumb());
+        holder.thumbButton.setOnClickListener(new MyItemThumbListener(this, position, holder));
+        // 打开详情页面的按钮
+        holder.translateButton.setOnClickListener(new OpenDetailListener(this, position));
+        // 分享按钮
+        holder.shareButton.setOnClickListener(new ItemActionListener(this, item));
+    }
+}
