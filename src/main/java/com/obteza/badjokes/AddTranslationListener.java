@@ -27,7 +27,7 @@ class AddTranslationListener extends UpdateListener {
     @Override
     public void onSuccess() {
         activity.translations.add(translations);
-        activity.translationAdapter.c();
+        activity.translationAdapter.notifyDataSetChanged();
         Log.e("what", "upload success");
     }
 }

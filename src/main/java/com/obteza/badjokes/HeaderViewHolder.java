@@ -1,6 +1,6 @@
 package com.obteza.badjokes;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the header row views, which TranslateAdapter fills in for position 0.
  */
-public class HeaderViewHolder extends co
+public class HeaderViewHolder extends RecyclerView.ViewHolder
 {
   final TranslateAdapter adapter;
   public TextView contentView;

@@ -25,7 +25,7 @@ class ThumbClickListener implements View.OnClickListener {
             	// The count goes up locally only when thumbUp returns true. The row at the
             	// captured position is then refreshed.
             	this.translations.setThumb(this.translations.getThumb() + 1);
-                adapter.activity.translationAdapter.c(this.position);
+                adapter.activity.translationAdapter.notifyItemChanged(this.position);
             }
         } else {
             Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.not_sign_in), Toast.LENGTH_SHORT).show();

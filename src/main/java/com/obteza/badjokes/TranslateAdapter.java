@@ -1,7 +1,6 @@
 package com.obteza.badjokes;
 
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Lists the translations under a header row that shows the parent joke or item.
  */
-public class TranslateAdapter extends br<co>
+public class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
   final TranslateActivity activity;
   List<Translations> items;
@@ -29,7 +28,7 @@ public class TranslateAdapter extends br<co>
   }
 
   @Override
-  public int a()
+  public int getItemCount()
   {
     // The count includes index 0, which is shown as the header and never as a translation.
     return this.items.size();
@@ -37,15 +36,15 @@ public class TranslateAdapter extends br<co>
 
   // every position is its own view type; position 0 is the header
   @Override
-  public int a(int position)
+  public int getItemViewType(int position)
   {
     return position;
   }
 
   @Override
-  public co a(ViewGroup parent, int viewType)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    co holder;
+    RecyclerView.ViewHolder holder;
     // Only position 0 gets view type 0, so only the first row uses the header layout.
     switch (viewType)
     {
@@ -62,7 +61,7 @@ public class TranslateAdapter extends br<co>
   }
 
   @Override
-  public void a(co holder, int position)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
     switch (position)
     {
@@ -80,7 +79,7 @@ public class TranslateAdapter extends br<co>
         headerHolder.titleView.setText(((MyItem)this.activity.parentObject).getTitle());
         // 8 is View.GONE, so an item header shows only the title and image.
         headerHolder.contentView.setVisibility(8);
-        com.b.a.b.g_2.a().a(((MyItem)this.activity.parentObject).getSmallImageUrl(), headerHolder.imageView, JokeContent.displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((MyItem)this.activity.parentObject).getSmallImageUrl(), headerHolder.imageView, JokeContent.displayOptions);
       }
       break;
     default:
@@ -100,7 +99,7 @@ public class TranslateAdapter extends br<co>
         String smallIcon = user.getSmallIcon(this.activity);
         // With no icon URL nothing is loaded, so a reused holder can still show an earlier icon.
         if ((smallIcon != null) && (!smallIcon.equals("")))
-          com.b.a.b.g_2.a().a(smallIcon, translateHolder.iconView);
+          com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(smallIcon, translateHolder.iconView);
         translateHolder.usernameView.setText(translations.getMyUser().getUsername());
       }
       translateHolder.contentView.setText(translations.getTranslate());

@@ -1,6 +1,6 @@
 package com.obteza.badjokes;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Holds one translation row. findViewById returns null for any id missing from translate_item.
  */
-public class TranslateViewHolder extends co
+public class TranslateViewHolder extends RecyclerView.ViewHolder
 {
   final TranslateAdapter adapter;
   public TextView contentView;

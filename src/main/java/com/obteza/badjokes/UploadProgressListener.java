@@ -3,12 +3,12 @@ package com.obteza.badjokes;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.sdk.upload.callback.i_2;
+import com.sdk.upload.callback.ProgressCallback;
 
 /**
  * Reports image upload progress to the progress dialog of UserEditActivity.
  */
-class UploadProgressListener implements i_2 {
+class UploadProgressListener implements ProgressCallback {
     final UserEditActivity activity;
 
     UploadProgressListener(UserEditActivity activity) {
@@ -16,7 +16,7 @@ class UploadProgressListener implements i_2 {
     }
 
     @Override
-    public void a(int code, String message) {
+    public void onError(int code, String message) {
         Log.e("what", message);
         // The dialog is closed only if it is still showing.
         if (activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
@@ -24,12 +24,12 @@ class UploadProgressListener implements i_2 {
     }
 
     @Override
-    public void a(int progress) {
+    public void onProgress(int progress) {
         if (activity.progressDialog.isShowing()) activity.progressDialog.setProgress(progress);
     }
 
     @Override
-    public void a(String url, String extra) {
+    public void onStatus(String url, String extra) {
     	// The returned url is passed on with the fixed value 1.
     	this.activity.uploadImage(url, 1);
         Log.i("what", url + "+" + extra);

@@ -2,12 +2,12 @@ package com.obteza.badjokes;
 
 import android.util.Log;
 
-import com.sdk.upload.callback.h_2;
+import com.sdk.upload.callback.PairCallback;
 
 /**
  * Renames the user after an upload, using the id captured at construction.
  */
-class UploadResultListener implements h_2 {
+class UploadResultListener implements PairCallback {
     final UserEditActivity activity;
     private final String userId;
 
@@ -17,13 +17,13 @@ class UploadResultListener implements h_2 {
     }
 
     @Override
-    public void a(int code, String message) {
+    public void onError(int code, String message) {
         // Errors are only logged; no dialog or toast is touched.
         Log.i("what", "MainActivity -onError :" + code + "---" + message);
     }
 
     @Override
-    public void a(String first, String second) {
+    public void onPair(String first, String second) {
         Log.i("what", "onSuccess :" + first + "-->" + second);
         this.activity.updateUsername(this.userId);
     }

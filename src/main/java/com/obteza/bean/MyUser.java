@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.datatype.BmobRelation;
 
-import com.sdk.upload.e_2;
+import com.sdk.upload.FileUploader;
 
 public class MyUser extends BmobUser {
 
@@ -37,9 +37,9 @@ public class MyUser extends BmobUser {
 		// 获取到服务器上的图片地址
 		String key = getIconUrl() + "_1";
 		String url = "http://newfile.codenow.cn:8080/" + getIconUrl() + "_1";
-		e_2 mFileUploader = e_2.a(context);
+		FileUploader mFileUploader = FileUploader.getInstance(context);
 		// 验证后的带签名的url
-		String signedUrl = mFileUploader.a(key, url, "YOUR_ACCESS_KEY", 0L, null);
+		String signedUrl = mFileUploader.buildSignedUrl(key, url, "YOUR_ACCESS_KEY", 0L, null);
 		Log.e("what", signedUrl);
 		return signedUrl;
 	}

@@ -1,7 +1,6 @@
 package com.obteza.data;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.obteza.badjokes.R;
 
 public class JokeContent {
@@ -11,13 +10,13 @@ public class JokeContent {
      * options. The launcher icon is passed to two setters, so it is the drawable for two different
      * states.
      */
-    public static d_2 displayOptions = new f_2()
-            .a(true)
-            .a(R.drawable.ic_launcher)
-            .b(R.drawable.ic_launcher)
-            .b(true)
-            .c(true)
-            .a()
+    public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .showImageOnLoading(R.drawable.ic_launcher)
+            .showImageOnFail(R.drawable.ic_launcher)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .build()
             ;
 
     /**

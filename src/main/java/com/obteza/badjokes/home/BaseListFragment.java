@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ca;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +24,13 @@ public abstract class BaseListFragment extends Fragment {
      * Static, so it is shared by every subclass and rebuilt on each c(Bundle). It is null until
      * the first call.
      */
-    private static com.b.a.b.d_2 imageLoader;
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;
     private RecyclerView recyclerView;
-    private ca layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ImageButton floatButton;
 
-    public static com.b.a.b.d_2 getImageLoader() {
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions getImageLoader() {
         return imageLoader;
     }
 
@@ -45,7 +44,7 @@ public abstract class BaseListFragment extends Fragment {
         return this.recyclerView;
     }
 
-    public ca getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         return this.layoutManager;
     }
 
@@ -56,7 +55,7 @@ public abstract class BaseListFragment extends Fragment {
     public void hideFloatButton() {
         // A button that is not clickable is loading, so it is not hidden mid-spin.
         if (this.floatButton.getVisibility() == View.VISIBLE && this.floatButton.isClickable()) {
-            this.floatButton.startAnimation(AnimationUtils.loadAnimation(b(), R.anim.abc_slide_out_bottom));
+            this.floatButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.abc_slide_out_bottom));
             this.floatButton.setVisibility(View.INVISIBLE);
         }
     }
@@ -65,12 +64,12 @@ public abstract class BaseListFragment extends Fragment {
         // The check keeps the slide-in from replaying when the button is already visible.
         if (this.floatButton.getVisibility() != View.VISIBLE) {
             this.floatButton.setVisibility(View.VISIBLE);
-            this.floatButton.startAnimation(AnimationUtils.loadAnimation(b(), R.anim.push_up_in));
+            this.floatButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in));
         }
     }
 
     public void startFloatLoading() {
-        getFloatButton().startAnimation(AnimationUtils.loadAnimation(b(), R.anim.rotation));
+        getFloatButton().startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.rotation));
         // The button stays disabled until stopFloatLoading runs, so taps during a load do not
         // start another loadData.
         this.floatButton.setClickable(false);
@@ -82,12 +81,12 @@ public abstract class BaseListFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The getters return null until this has run.
         View view = inflater.inflate(R.layout.recycle_view, container, false);
         swipeRefreshLayout = ((SwipeRefreshLayout) view.findViewById(R.id.swipeLayout));
         swipeRefreshLayout.setColorSchemeResources(new int[]{android.R.color.holo_blue_bright, android.R.color.holo_orange_light});
-        layoutManager = new LinearLayoutManager(b());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView = ((RecyclerView) view.findViewById(R.id.my_recycler_view));
         recyclerView.setLayoutManager(this.layoutManager);
         this.floatButton = ((ImageButton) view.findViewById(R.id.imageButton_float));
@@ -100,22 +99,22 @@ public abstract class BaseListFragment extends Fragment {
      * TYPE.
      */
     public void openTranslateActivity(int position, int type) {
-        Intent intent = new Intent(b(), TranslateActivity.class);
+        Intent intent = new Intent(getActivity(), TranslateActivity.class);
         intent.putExtra("POSITION", position);
         intent.putExtra("TYPE", type);
-        b().startActivity(intent);
-        b().overridePendingTransition(R.anim.push_left_in, 0);
+        getActivity().startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.push_left_in, 0);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        imageLoader = new com.b.a.b.f_2()
-                .a(true)
-                .a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher)
-                .b(true)
-                .c(true)
-                .a();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageLoader = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.ic_launcher)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 }

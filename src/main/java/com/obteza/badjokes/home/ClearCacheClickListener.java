@@ -14,7 +14,7 @@ class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.b.a.b.g_2.a().d();
-        com.b.a.b.g_2.a().b();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
     }
 }

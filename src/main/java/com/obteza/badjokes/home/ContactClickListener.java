@@ -18,9 +18,9 @@ class ContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.b(), ContactUs.class);
-        this.fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), ContactUs.class);
+        this.fragment.startActivity(intent);
         // Set after the intent is handed over, with 0 for no exit animation.
-        fragment.b().overridePendingTransition(R.anim.push_left_in, 0);
+        fragment.getActivity().overridePendingTransition(R.anim.push_left_in, 0);
     }
 }

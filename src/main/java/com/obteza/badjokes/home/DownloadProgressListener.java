@@ -3,12 +3,12 @@ package com.obteza.badjokes.home;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.b.f.b_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * Shows and updates the holder's progress bar while its image downloads.
  */
-class DownloadProgressListener implements b_2 {
+class DownloadProgressListener implements ImageLoadingProgressListener {
 
 	final PicsAdapter adapter;
 	private final ItemViewHolder holder;
@@ -19,7 +19,7 @@ class DownloadProgressListener implements b_2 {
 	}
 
 	@Override
-	public void a(String arg0, View arg1, int arg2, int arg3) {
+	public void onProgressUpdate(String arg0, View arg1, int arg2, int arg3) {
 		// Integer percent: 512 and 2048 give 25, and 2 of 3 gives 66 after truncation.
 		int progress = arg2 * 100 / arg3;
 		holder.progressBar.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class ItemListFragment extends BaseListFragment {
             ProgressBar loadProgressBar = (ProgressBar) view
                     .findViewById(R.id.load_progress_bar);
 
-            StorageUtils.queryPage(this.b(), 10, items.size(),
+            StorageUtils.queryPage(this.getActivity(), 10, items.size(),
                     new LoadMoreFindListener(this,loadProgressBar, footerTextView, view));
         }
     }
@@ -111,8 +111,8 @@ public class ItemListFragment extends BaseListFragment {
         Intent it = new Intent(Intent.ACTION_SEND);
         it.setType("image/*");
 
-        String imagePath = com.b.a.c.a_2.a(
-                item.getSmallImageUrl(), com.b.a.b.g_2.a().c()).toString();
+        String imagePath = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(
+                item.getSmallImageUrl(), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()).toString();
        String imageShare= StorageUtils.saveShareImage(context,imagePath);
 
        // The chooser opens only when saveShareImage returns a non-empty path. Otherwise the tap
@@ -136,7 +136,7 @@ public class ItemListFragment extends BaseListFragment {
         }
         // Loads the first page of 15 through RefreshFindListener. It is ignored while another load
         // runs.
-        StorageUtils.queryPage(b(), 15, 0, new RefreshFindListener(this));
+        StorageUtils.queryPage(getActivity(), 15, 0, new RefreshFindListener(this));
     }
 
     @Override
@@ -164,23 +164,23 @@ public class ItemListFragment extends BaseListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         // onCreateView reads items.size(), and sharing uses context, so both must be set here
         // first.
         items = ItemsList.getList();
-        context = b();
+        context = getActivity();
 
-        currentUser = User.getUser(this.b());
+        currentUser = User.getUser(this.getActivity());
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
       
         // Re-read here as well as in c, so the field follows the latest stored user.
-        currentUser = User.getUser(this.b());
+        currentUser = User.getUser(this.getActivity());
     }
 
 }

@@ -1,6 +1,6 @@
 package com.obteza.badjokes.home;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.obteza.badjokes.R;
 /**
  * Holds one item row. Several ids match those in TranslateViewHolder and HeaderViewHolder.
  */
-class ItemViewHolder extends co {
+class ItemViewHolder extends RecyclerView.ViewHolder {
     final PicsAdapter adapter;
     Button thumbButton;
     TextView contentView;

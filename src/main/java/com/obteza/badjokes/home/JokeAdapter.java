@@ -99,7 +99,7 @@ public class JokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     pholder.avatarView.setVisibility(View.VISIBLE);
                     pholder.thumbCountView.setVisibility(View.VISIBLE);
                     pholder.usernameView.setText(user1.getUsername());
-                    com.b.a.b.g_2.a().a(user1.getSmallIcon(context),
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user1.getSmallIcon(context),
                             pholder.avatarView,JokeContent.displayOptions);
                 }
 

@@ -23,9 +23,9 @@ class JokeFindListener extends FindListener<JokeBean> {
     public void onError(int code, String msg) {
 
         fragment.stopFloatLoading();
-        Toast.makeText(fragment.b(), "加载失败:" + msg,
+        Toast.makeText(fragment.getActivity(), "加载失败:" + msg,
                 Toast.LENGTH_SHORT).show();
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
 
@@ -39,11 +39,11 @@ class JokeFindListener extends FindListener<JokeBean> {
         fragment.jokes.clear();
         fragment.jokes.addAll(items);
 
-        fragment.getRecyclerView().getAdapter().c();
+        fragment.getRecyclerView().getAdapter().notifyDataSetChanged();
         // Setting the same adapter again makes every row bind from scratch.
         fragment.recyclerView2.setAdapter(fragment.getRecyclerView().getAdapter());
 
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
 

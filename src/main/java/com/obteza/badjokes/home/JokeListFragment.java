@@ -87,7 +87,7 @@ public class JokeListFragment extends BaseListFragment {
             ProgressBar loadProgressBar = (ProgressBar) view
                     .findViewById(R.id.load_progress_bar);
 
-            StorageUtils.queryPage(this.b(), 10, jokes.size(),
+            StorageUtils.queryPage(this.getActivity(), 10, jokes.size(),
                     new JokeLoadMoreListener(this, loadProgressBar, footerTextView, view));
         }
     }
@@ -101,7 +101,7 @@ public class JokeListFragment extends BaseListFragment {
         it.setType("text/*");
         it.putExtra(Intent.EXTRA_TEXT, bean.getTitle() + '\n' + bean.getJoke());
         it = Intent.createChooser(it, "share");
-        b().startActivity(it);
+        getActivity().startActivity(it);
 
     }
 
@@ -150,7 +150,7 @@ public class JokeListFragment extends BaseListFragment {
         } else {
             return;
         }
-        StorageUtils.queryPage(b(), 15, 0, new JokeFindListener(this));
+        StorageUtils.queryPage(getActivity(), 15, 0, new JokeFindListener(this));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class JokeListFragment extends BaseListFragment {
         recyclerView2 = getRecyclerView();
         // The adapter holds this same list object, so listeners that change jokes only need to
         // refresh the adapter.
-        recyclerView2.setAdapter(new JokeAdapter(this, jokes, b()));
+        recyclerView2.setAdapter(new JokeAdapter(this, jokes, getActivity()));
 
         recyclerView2.setOnScrollListener(new JokeScrollListener(this));
 
@@ -181,19 +181,19 @@ public class JokeListFragment extends BaseListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onCreateView reads jokes.size(), so jokes must be assigned here first.
         jokes = JokesList.getInstance().getList();
 
-        currentUser = User.getUser(this.b());
+        currentUser = User.getUser(this.getActivity());
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
      
         // Re-read here as well as in c. ThumbClickListener treats a null user as not signed in.
-        currentUser = User.getUser(this.b());
+        currentUser = User.getUser(this.getActivity());
     }
 }

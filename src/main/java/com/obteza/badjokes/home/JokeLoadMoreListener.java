@@ -34,7 +34,7 @@ class JokeLoadMoreListener extends FindListener<JokeBean> {
     @Override
     public void onError(int code, String msg) {
 
-        Toast.makeText(fragment.b(), "加载失败:" + msg,
+        Toast.makeText(fragment.getActivity(), "加载失败:" + msg,
                 Toast.LENGTH_SHORT).show();
         progressBar.setVisibility(View.GONE);
 
@@ -43,7 +43,7 @@ class JokeLoadMoreListener extends FindListener<JokeBean> {
         // Tapping the failed footer text calls loadMore again with the same footer view.
         textView.setOnClickListener(new RetryClickListener(this,footerView));
 
-        fragment.recyclerView2.getAdapter().c(fragment.jokes.size() - 1);
+        fragment.recyclerView2.getAdapter().notifyItemChanged(fragment.jokes.size() - 1);
 
         // Cleared on both outcomes so that the next scroll or retry can send a new request.
         fragment.loading = false;
@@ -51,7 +51,7 @@ class JokeLoadMoreListener extends FindListener<JokeBean> {
 
     @Override
     public void onStart() {
-        textView.setText(fragment.b().getResources().getString(R.string.loading));
+        textView.setText(fragment.getActivity().getResources().getString(R.string.loading));
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -61,7 +61,7 @@ class JokeLoadMoreListener extends FindListener<JokeBean> {
         // captured an index still point at the same joke.
         fragment.jokes.addAll(items);
 
-        fragment.getRecyclerView().getAdapter().c();
+        fragment.getRecyclerView().getAdapter().notifyDataSetChanged();
 
         fragment.loading = false;
     }

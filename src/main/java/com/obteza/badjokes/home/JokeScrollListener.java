@@ -17,7 +17,7 @@ class JokeScrollListener extends RecyclerView.OnScrollListener {
 
         // The cast requires the fragment's layout manager to be a LinearLayoutManager.
         int position = ((LinearLayoutManager) fragment.layoutManager2)
-                .h();
+                .findLastVisibleItemPosition();
         // Reaching the last index calls loadMore with the footer of the last bound row. The
         // loading flag stops repeat requests while scrolling continues.
         if (position == fragment.jokes.size() - 1) {

@@ -32,21 +32,21 @@ class LoadMoreFindListener extends FindListener<MyItem> {
 
 	@Override
 	public void onError(int arg0, String arg1) {
-		Toast.makeText(fragment.b(), "加载失败:" + arg1, Toast.LENGTH_SHORT)
+		Toast.makeText(fragment.getActivity(), "加载失败:" + arg1, Toast.LENGTH_SHORT)
 				.show();
 		progressBar.setVisibility(View.GONE);
 		textView.setText("加载失败,点击重试");
 		// 多了个重试功能
 		textView.setOnClickListener(new RetryClickListener2(this, retryView));
 		// The last position is the row that shows the footer in PicsAdapter.
-		fragment.adapter.c(fragment.items.size() - 1);
+		fragment.adapter.notifyItemChanged(fragment.items.size() - 1);
 		// Reset on every outcome so later loads are not blocked.
 		ItemListFragment.loading = false;
 	}
 
 	@Override
 	public void onStart() {
-		textView.setText(fragment.b().getResources().getString(R.string.loading));
+		textView.setText(fragment.getActivity().getResources().getString(R.string.loading));
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
@@ -54,7 +54,7 @@ class LoadMoreFindListener extends FindListener<MyItem> {
 	public void onSuccess(List<MyItem> arg0) {
 		// Appends, so earlier pages stay in place.
 		fragment.items.addAll(arg0);
-		fragment.adapter.c();
+		fragment.adapter.notifyDataSetChanged();
 		ItemListFragment.loading = false;
 	}
 }

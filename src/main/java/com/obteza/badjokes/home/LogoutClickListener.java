@@ -19,11 +19,11 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BmobUser.logOut(fragment.b());
+        BmobUser.logOut(fragment.getActivity());
         User.loginOut();
-        fragment.avatarView.setImageDrawable(fragment.c().getDrawable(R.drawable.ic_account_box_black_48dp));
-        fragment.nameView.setText(fragment.b().getResources().getString(R.string.not_sign_in));
-        fragment.stateView.setText(fragment.b().getResources().getString(R.string.sign_in_up));
+        fragment.avatarView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_account_box_black_48dp));
+        fragment.nameView.setText(fragment.getActivity().getResources().getString(R.string.not_sign_in));
+        fragment.stateView.setText(fragment.getActivity().getResources().getString(R.string.sign_in_up));
         // Clearing the flag makes the next profile click open SignActivity.
         UserFragment.loggedIn = false;
     }

@@ -1,14 +1,13 @@
 package com.obteza.badjokes.home;
 
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obteza.badjokes.R;
 import com.obteza.bean.MyItem;
 import com.obteza.bean.MyUser;
@@ -17,7 +16,7 @@ import com.obteza.data.JokeContent;
 /**
  * Binds items to recycled holders, so every view state is reset on each bind.
  */
-class PicsAdapter extends br<co> {
+class PicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final ItemListFragment fragment;
 
     public PicsAdapter( final ItemListFragment itemListFragment) {
@@ -25,18 +24,18 @@ class PicsAdapter extends br<co> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fragment.items.size();
     }
 
     @Override
-    public co a(ViewGroup arg0, int arg1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
         View view = LayoutInflater.from(arg0.getContext()).inflate(R.layout.pics_item, arg0, false);
         return new ItemViewHolder(this, view);
     }
 
     @Override
-    public void a(final co arg0, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder arg0, final int position) {
         final ItemViewHolder holder = (ItemViewHolder) arg0;
         Log.e("what", position + "");
         final MyItem item = fragment.items.get(position);
@@ -76,7 +75,7 @@ class PicsAdapter extends br<co> {
                     holder.iconView.setVisibility(View.VISIBLE);
                     holder.thumbView.setVisibility(View.VISIBLE);
                     holder.usernameView.setText(myUser.getUsername());
-                    g_2.a().a(myUser.getSmallIcon(fragment.context), holder.iconView, JokeContent.displayOptions);
+                    ImageLoader.getInstance().displayImage(myUser.getSmallIcon(fragment.context), holder.iconView, JokeContent.displayOptions);
                 }
             } else {// 说明非用户库对象
                 holder.usernameView.setVisibility(View.VISIBLE);
@@ -88,7 +87,7 @@ class PicsAdapter extends br<co> {
         // 图片
         fragment.bindImage(holder.picView, item);
         // 正式加载图片
-        g_2.a().a(item.getSmallImageUrl(), holder.picView, ItemListFragment.getImageLoader(), null,
+        ImageLoader.getInstance().displayImage(item.getSmallImageUrl(), holder.picView, ItemListFragment.getImageLoader(), null,
                 new DownloadProgressListener(this, holder));
         // 处理切换图片和翻译的事件,切换翻译和加载翻译时的动画
         holder.viewAnimator.setInAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.push_up_in));

@@ -20,9 +20,9 @@ class RefreshFindListener extends FindListener<MyItem> {
 
     @Override
     public void onError(int arg0, String arg1) {
-        fragment.hideProgress();
-        Toast.makeText(fragment.b(), "加载失败:" + arg1, Toast.LENGTH_SHORT).show();
-        if (fragment.refreshLayout.a()) {// 如果是在刷新状态,则暂停刷新
+        fragment.stopFloatLoading();
+        Toast.makeText(fragment.getActivity(), "加载失败:" + arg1, Toast.LENGTH_SHORT).show();
+        if (fragment.refreshLayout.isRefreshing()) {// 如果是在刷新状态,则暂停刷新
             fragment.refreshLayout.setRefreshing(false);
         }
         // Cleared on both outcomes so another refresh or load-more can start.
@@ -31,15 +31,15 @@ class RefreshFindListener extends FindListener<MyItem> {
 
     @Override
     public void onSuccess(List<MyItem> arg0) {
-        fragment.hideProgress();
+        fragment.stopFloatLoading();
         // Refresh replaces the list; LoadMoreFindListener appends instead.
         fragment.items.clear();
         fragment.items.addAll(arg0);
-        Toast.makeText(fragment.b(), "刷新成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "刷新成功", Toast.LENGTH_SHORT).show();
         if (fragment.refreshLayout != null) {
             fragment.refreshLayout.setRefreshing(false);
         }
-        fragment.adapter.c();
+        fragment.adapter.notifyDataSetChanged();
         // Setting the adapter again after the list swap rebinds every visible row.
         fragment.recyclerView3.setAdapter(fragment.adapter);
         ItemListFragment.loading = false;

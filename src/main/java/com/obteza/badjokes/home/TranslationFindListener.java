@@ -60,7 +60,7 @@ class TranslationFindListener extends FindListener<Translations> {
             translation.setTranslate(context.getResources().getString(R.string.no_translation));
             translation.setMyUser(new MyUser());
             joke.setBestTrans(translation);
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
             
             Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
             button.startAnimation(shake);
@@ -71,7 +71,7 @@ class TranslationFindListener extends FindListener<Translations> {
             // Results are ordered by -mThumb, so index 0 is the translation with the most thumbs.
             Translations back = results.get(0);
             joke.setBestTrans(back);
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
             Log.e("what", translation.getTranslate() + "");
 
         }

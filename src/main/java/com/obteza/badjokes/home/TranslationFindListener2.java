@@ -1,7 +1,7 @@
 package com.obteza.badjokes.home;
 
 import android.content.Context;
-import android.support.v7.widget.br;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -25,14 +25,14 @@ class TranslationFindListener2 extends FindListener<Translations> {
 
 	private final Translations translations;
 	private final MyItem item;
-	private final br adapter;
+	private final RecyclerView.Adapter adapter;
 	private final int position;
 	private final Button button;
     final ItemListFragment fragment;
 	private final Context context;
 
 	TranslationFindListener2(ItemListFragment itemListFragment, Context context, Translations translations,
-			MyItem item, br adapter, int position2,
+			MyItem item, RecyclerView.Adapter adapter, int position2,
 			Button button) {
         fragment = itemListFragment;
 		this.context = context;
@@ -60,7 +60,7 @@ class TranslationFindListener2 extends FindListener<Translations> {
 			translations.setMyUser(new MyUser());
 			item.setBestTrans(translations);
 			// 刷新对应位置
-			adapter.c(position);
+			adapter.notifyItemChanged(position);
 			// 让按钮来个左右摇摆
 			Animation shake = AnimationUtils.loadAnimation(context,
 					R.anim.shake);
@@ -71,7 +71,7 @@ class TranslationFindListener2 extends FindListener<Translations> {
 			Translations bestTranslations = arg0.get(0);
 			item.setBestTrans(bestTranslations);
 			// 找到了翻译,也更新对应item
-			adapter.c(position);
+			adapter.notifyItemChanged(position);
 			Log.e("what", translations.getTranslate() + "");
 		}
 

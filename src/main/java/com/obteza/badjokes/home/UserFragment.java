@@ -39,20 +39,20 @@ public class UserFragment extends Fragment
   private void refreshUserInfo()
   {
     this.nameView.setText(this.currentUser.getUsername());
-    this.stateView.setText(b().getResources().getString(R.string.click_to_edit));
+    this.stateView.setText(getActivity().getResources().getString(R.string.click_to_edit));
     String iconUrl = this.currentUser.getIconUrl();
     // The check is made on getIconUrl, but the image loaded comes from getSmallIcon.
     if ((iconUrl != null) && (!iconUrl.equals("")))
     {
       // Clearing the filter lets the loaded avatar show in its real colours.
       this.avatarView.setColorFilter(null);
-      com.b.a.b.g_2 imageLoader = com.b.a.b.g_2.a();
-      imageLoader.a(this.currentUser.getSmallIcon(b()), this.avatarView, JokeContent.displayOptions);
+      com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+      imageLoader.displayImage(this.currentUser.getSmallIcon(getActivity()), this.avatarView, JokeContent.displayOptions);
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View view = inflater.inflate(R.layout.user_fragment, container, false);
     this.avatarView = ((ImageView)view.findViewById(R.id.imageButton_user_icon));
@@ -76,11 +76,11 @@ public class UserFragment extends Fragment
   }
 
   @Override
-  public void c(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.c(savedInstanceState);
+    super.onCreate(savedInstanceState);
     // loggedIn is set here, before the views are built, and the view setup relies on it.
-    this.currentUser = BmobUser.getCurrentUser(b(), MyUser.class);
+    this.currentUser = BmobUser.getCurrentUser(getActivity(), MyUser.class);
     if (this.currentUser != null)
       loggedIn = true;
     else
@@ -88,15 +88,16 @@ public class UserFragment extends Fragment
   }
 
   @Override
-  public void j()
+  public void onResume()
   {
-    super.j();
+    super.onResume();
     // Reads the user again, so a sign-in made elsewhere shows up when this runs.
-    this.currentUser = BmobUser.getCurrentUser(b(), MyUser.class);
+    this.currentUser = BmobUser.getCurrentUser(getActivity(), MyUser.class);
     if (this.currentUser != null)
     {
       loggedIn = true;
       refreshUserInfo();
+      this.logoutView.setOnClickListener(new LogoutClickListener(this));
     }
     else
     {

@@ -20,11 +20,11 @@ class UserInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This reads the static flag, which UserFragment and LogoutClickListener keep up to date.
         if (UserFragment.loggedIn) {
-            Intent editIntent = new Intent(fragment.b(), UserEditActivity.class);
-            fragment.a(editIntent);
+            Intent editIntent = new Intent(fragment.getActivity(), UserEditActivity.class);
+            fragment.startActivity(editIntent);
         } else {
-            Intent signIntent = new Intent(fragment.b(), SignActivity.class);
-            fragment.a(signIntent);
+            Intent signIntent = new Intent(fragment.getActivity(), SignActivity.class);
+            fragment.startActivity(signIntent);
         }
     }
 }

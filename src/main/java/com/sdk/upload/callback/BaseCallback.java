@@ -1,0 +1,7 @@
+package com.sdk.upload.callback;
+
+/**
+ * Marker interface shared by all SDK callbacks.
+ */
+public interface BaseCallback {
+}

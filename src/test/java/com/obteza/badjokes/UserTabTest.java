@@ -1,0 +1,121 @@
+package com.obteza.badjokes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.bmob.v3.BmobUser;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.obteza.badjokes.home.UserFragment;
+import com.obteza.bean.MyUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserTabTest {
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void tearDown() {
+        TestSupport.reset();
+    }
+
+    /** Starts the app on the me tab and returns the tab's view. */
+    private android.view.View meTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.pager)).setCurrentItem(2, false);
+        TestSupport.idle();
+        return TestSupport.fragment(main.get(), UserFragment.class).getView();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.get().findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row of the me tab and starts the screen it opens. */
+    private <T extends Activity> T open(int id, Class<T> type) {
+        main.get().findViewById(id).performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        TestSupport.idle();
+        return activity;
+    }
+
+    private SignActivity sign(int button, String name, String password) {
+        SignActivity sign = open(R.id.user_info, SignActivity.class);
+        ((EditText) sign.findViewById(R.id.username_input)).setText(name);
+        ((EditText) sign.findViewById(R.id.password_input)).setText(password);
+        sign.findViewById(button).performClick();
+        TestSupport.idle();
+        main.pause().resume();
+        return sign;
+    }
+
+    @Test
+    public void signUpLogOutAndSignInShowTheUser() {
+        meTab();
+        assertTrue(sign(R.id.sign_up_button, "ann", "pw").isFinishing());
+        assertEquals("ann", text(R.id.textview_user_name));
+        assertEquals(main.get().getString(R.string.click_to_edit), text(R.id.textView_user_state));
+        assertEquals(SignActivity.NEW_USER_THUMBS, (int) BmobUser.getCurrentUser(main.get(), MyUser.class).getThumb());
+
+        main.get().findViewById(R.id.view_login_out).performClick();
+        assertNull(BmobUser.getCurrentUser(main.get(), MyUser.class));
+        assertEquals(main.get().getString(R.string.not_sign_in), text(R.id.textview_user_name));
+        assertEquals(main.get().getString(R.string.sign_in_up), text(R.id.textView_user_state));
+
+        assertTrue(sign(R.id.sign_in_button, "ann", "pw").isFinishing());
+        assertEquals("ann", text(R.id.textview_user_name));
+    }
+
+    @Test
+    public void aWrongPasswordFailsWithTheBackendsMessage() {
+        TestSupport.signUp("ann", 5);
+        BmobUser.logOut(TestSupport.context());
+        meTab();
+        SignActivity sign = sign(R.id.sign_in_button, "ann", "wrong");
+        assertFalse(sign.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(BmobUser.getCurrentUser(main.get(), MyUser.class));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheImageLoadersDiskCache() throws Exception {
+        meTab();
+        String uri = "file:///cached.png";
+        ImageLoader.getInstance().getDiskCache().save(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}), null);
+        assertNotNull(DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache()));
+        main.get().findViewById(R.id.view_clear_cache).performClick();
+        assertNull(DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache()));
+    }
+
+    @Test
+    public void contactUsOpens() {
+        meTab();
+        ContactUs contact = open(R.id.view_contactUS, ContactUs.class);
+        assertEquals(contact.getString(R.string.contact_text),
+                ((TextView) contact.findViewById(R.id.contact_text)).getText().toString());
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for the backend SDK: a local replacement for the hosted backend's client SDK; data is kept on this machine.
+package cn.bmob.v3.listener;
+
+/** Result of save, signUp or login, delivered later on the main thread. */
+public abstract class SaveListener {
+
+    public abstract void onSuccess();
+
+    public abstract void onFailure(int code, String msg);
+}
