@@ -131,15 +131,20 @@ public class TestSupport {
         return jokes;
     }
 
-    /** Saves pictures "pic 0" .. of 300 x 200 with thumbs 1 .. count, all showing the launcher icon. */
-    public static String saveItems(int count) {
-        File image = new File(context().getCacheDir(), "pic.png");
+    /** Writes a small PNG picture (the launcher icon) to the app's cache folder. */
+    public static File image(String name) {
+        File image = new File(context().getCacheDir(), name);
         try {
             Files.copy(Paths.get("src/main/res/drawable/ic_launcher.png"), image.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        String url = "file://" + image.getAbsolutePath();
+        return image;
+    }
+
+    /** Saves pictures "pic 0" .. of 300 x 200 with thumbs 1 .. count, all showing the launcher icon. */
+    public static String saveItems(int count) {
+        String url = "file://" + image("pic.png").getAbsolutePath();
         for (int i = 0; i < count; i++) {
             MyItem item = new MyItem("pic " + i, url);
             item.setWidth(300);
@@ -195,7 +200,9 @@ public class TestSupport {
 
     /** Clears the statics that outlive a test in the same class loader. */
     public static void reset() {
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         for (String name : new String[]{"com.obteza.bean.JokesList.mJokesList", "com.obteza.bean.ItemsList.sItemsList",
                 "com.obteza.bean.User.user", "com.obteza.badjokes.home.JokeListFragment.loading",
                 "com.obteza.badjokes.home.ItemListFragment.loading", "com.sdk.upload.FileUploader.instance", "com.sdk.upload.SdkConfig.instance",

@@ -12,13 +12,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobUser;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
-import com.obteza.badjokes.home.UserFragment;
 import com.obteza.bean.MyUser;
 
 import org.junit.After;
@@ -41,12 +41,11 @@ public class UserTabTest {
         TestSupport.reset();
     }
 
-    /** Starts the app on the me tab and returns the tab's view. */
-    private android.view.View meTab() {
+    /** Starts the app on the me tab. */
+    private void meTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewPager) main.get().findViewById(R.id.pager)).setCurrentItem(2, false);
         TestSupport.idle();
-        return TestSupport.fragment(main.get(), UserFragment.class).getView();
     }
 
     private String text(int id) {
@@ -99,6 +98,30 @@ public class UserTabTest {
         assertFalse(sign.isFinishing());
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNull(BmobUser.getCurrentUser(main.get(), MyUser.class));
+    }
+
+    @Test
+    public void avatarUploadSavesTheIconWithItsThumbnailAndTheNameTyped() {
+        TestSupport.signUp("ann", 5);
+        meTab();
+        final UserEditActivity edit = open(R.id.user_info, UserEditActivity.class);
+        ((EditText) edit.findViewById(R.id.name_input)).setText("anna");
+        edit.findViewById(R.id.avatar_button).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(TestSupport.image("me.png"))));
+        TestSupport.waitFor(() -> BmobUser.getCurrentUser(edit, MyUser.class).getIconUrl() != null);
+        MyUser user = BmobUser.getCurrentUser(edit, MyUser.class);
+        assertEquals("anna", user.getUsername());
+        assertTrue(new File(edit.getFilesDir(), "fileserver/" + user.getIconUrl() + "_1").exists());
+        assertFalse(edit.progressDialog.isShowing());
+
+        main.pause().resume();
+        assertEquals("anna", text(R.id.textview_user_name));
+        String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) main.get().findViewById(R.id.imageButton_user_icon));
+        assertTrue(loading.startsWith(user.getSmallIcon(edit)));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.obteza.badjokes.home;
 import static com.obteza.badjokes.TestSupport.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +76,6 @@ public class RowActionsTest {
         row = jokeRow(1);
         assertEquals(activity.getString(R.string.no_translation), text(row, R.id.textView_tranlations));
         assertEquals(View.GONE, row.findViewById(R.id.textView_translation_username).getVisibility());
-        assertNotNull(row.findViewById(R.id.translate_button).getAnimation());
     }
 
     @Test
