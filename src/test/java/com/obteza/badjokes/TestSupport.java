@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.BmobQuery;
@@ -40,6 +41,16 @@ import java.util.function.BooleanSupplier;
  * until replies are in, and the app's static state cleared between tests.
  */
 public class TestSupport {
+    private static final SaveListener SAVED = new SaveListener() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            throw new AssertionError(msg);
+        }
+    };
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
@@ -106,21 +117,12 @@ public class TestSupport {
     }
 
     public static <T extends BmobObject> T save(T object) {
-        object.save(context(), new SaveListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
+        object.save(context(), SAVED);
         idle();
         return object;
     }
 
-    /** Saves jokes "joke 0" .. with thumbs 1 .. count and batch 0. */
+    /** Saves jokes "joke 0" .. with thumbs 1 .. count. */
     public static List<JokeBean> saveJokes(int count) {
         List<JokeBean> jokes = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -161,16 +163,7 @@ public class TestSupport {
         user.setUsername(name);
         user.setPassword("secret");
         user.setThumb(thumbs);
-        user.signUp(context(), new SaveListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
+        user.signUp(context(), SAVED);
         idle();
         return user;
     }
@@ -190,6 +183,10 @@ public class TestSupport {
                 View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 50000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     public static <T extends Activity> T start(Class<T> type) {

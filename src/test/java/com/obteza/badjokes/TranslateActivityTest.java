@@ -1,12 +1,12 @@
 package com.obteza.badjokes;
 
+import static com.obteza.badjokes.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.BmobQuery;
@@ -50,10 +50,6 @@ public class TranslateActivityTest {
 
     private static View row(TranslateActivity activity, int position) {
         return TestSupport.row((RecyclerView) activity.findViewById(R.id.translate_list), position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static List<Translations> related(BmobObject parent) {

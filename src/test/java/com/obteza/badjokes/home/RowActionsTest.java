@@ -1,6 +1,7 @@
 package com.obteza.badjokes.home;
 
 import static com.obteza.badjokes.TestSupport.row;
+import static com.obteza.badjokes.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.BmobUser;
@@ -51,47 +51,33 @@ public class RowActionsTest {
         return row(TestSupport.fragment(activity, ItemListFragment.class).recyclerView3, position);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static void assertShowsTranslation(View row, String translation, String author, String thumbs) {
+        assertEquals(translation, text(row, R.id.textView_tranlations));
+        assertEquals(author, text(row, R.id.textView_translation_username));
+        assertEquals(thumbs, text(row, R.id.translate_textView_thum));
     }
 
     @Test
-    public void jokeSwitchShowsTheBestTranslationOrNone() {
+    public void switchesShowTheBestTranslationOrNone() {
         MyUser author = TestSupport.signUp("ann", 5);
         JokeBean joke = TestSupport.saveJokes(2).get(1);
         TestSupport.translate(joke, "so-so", 1, author);
         TestSupport.translate(joke, "the best", 7, author);
-        activity = TestSupport.start(MainActivity.class);
-
-        jokeRow(0).findViewById(R.id.joke_switch).performClick();
-        TestSupport.idle();
-        View row = jokeRow(0);
-        assertEquals("the best", text(row, R.id.textView_tranlations));
-        assertEquals("ann", text(row, R.id.textView_translation_username));
-        assertEquals("7", text(row, R.id.translate_textView_thum));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.imageView_trans_user_icon).getVisibility());
-
-        jokeRow(1).findViewById(R.id.joke_switch).performClick();
-        TestSupport.idle();
-        row = jokeRow(1);
-        assertEquals(activity.getString(R.string.no_translation), text(row, R.id.textView_tranlations));
-        assertEquals(View.GONE, row.findViewById(R.id.textView_translation_username).getVisibility());
-    }
-
-    @Test
-    public void pictureSwitchShowsTheBestTranslation() {
-        MyUser author = TestSupport.signUp("ann", 5);
         TestSupport.saveItems(1);
         MyItem item = new TestSupport.Found<MyItem>() {}.in(new BmobQuery<MyItem>()).rows.get(0);
         TestSupport.translate(item, "picture words", 3, author);
         activity = TestSupport.start(MainActivity.class);
 
+        jokeRow(0).findViewById(R.id.joke_switch).performClick();
+        jokeRow(1).findViewById(R.id.joke_switch).performClick();
         pictureRow(0).findViewById(R.id.joke_switch).performClick();
         TestSupport.idle();
-        View row = pictureRow(0);
-        assertEquals("picture words", text(row, R.id.textView_tranlations));
-        assertEquals("ann", text(row, R.id.textView_translation_username));
-        assertEquals("3", text(row, R.id.translate_textView_thum));
+        assertShowsTranslation(jokeRow(0), "the best", "ann", "7");
+        assertEquals(View.VISIBLE, jokeRow(0).findViewById(R.id.imageView_trans_user_icon).getVisibility());
+        assertShowsTranslation(pictureRow(0), "picture words", "ann", "3");
+        View row = jokeRow(1);
+        assertEquals(activity.getString(R.string.no_translation), text(row, R.id.textView_tranlations));
+        assertEquals(View.GONE, row.findViewById(R.id.textView_translation_username).getVisibility());
     }
 
     @Test
