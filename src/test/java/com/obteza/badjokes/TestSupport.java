@@ -23,8 +23,11 @@ import com.obteza.bean.MyItem;
 import com.obteza.bean.MyUser;
 import com.obteza.bean.Translations;
 
+import handler.HandlerRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,6 +37,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -200,6 +204,7 @@ public class TestSupport {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
+        ReflectionHelpers.<Map<?, ?>>getStaticField(HandlerRegistry.class, "handlers").clear();
         for (String name : new String[]{"com.obteza.bean.JokesList.mJokesList", "com.obteza.bean.ItemsList.sItemsList",
                 "com.obteza.bean.User.user", "com.obteza.badjokes.home.JokeListFragment.loading",
                 "com.obteza.badjokes.home.ItemListFragment.loading", "com.sdk.upload.FileUploader.instance", "com.sdk.upload.SdkConfig.instance",
