@@ -21,7 +21,7 @@ import com.obteza.badjokes.TranslateActivity;
  */
 public abstract class BaseListFragment extends Fragment {
     /**
-     * Static, so it is shared by every subclass and rebuilt on each c(Bundle). It is null until
+     * Static, so it is shared by every subclass and rebuilt on each onCreate. It is null until
      * the first call.
      */
     private static com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;

@@ -10,7 +10,7 @@ import com.obteza.bean.MyItem;
  class ImageClickListener implements View.OnClickListener {
      /**
       * Opens ImageActivity for the item, passing its big image URL under the "url" extra. It uses
-      * the context the fragment saved in c.
+      * the context the fragment saved in onCreate.
       */
      final ItemListFragment fragment;
     private final MyItem item;

@@ -179,7 +179,7 @@ public class ItemListFragment extends BaseListFragment {
     public void onResume() {
         super.onResume();
       
-        // Re-read here as well as in c, so the field follows the latest stored user.
+        // Re-read here as well as in onCreate, so the field follows the latest stored user.
         currentUser = User.getUser(this.getActivity());
     }
 

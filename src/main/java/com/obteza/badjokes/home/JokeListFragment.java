@@ -193,7 +193,7 @@ public class JokeListFragment extends BaseListFragment {
     public void onResume() {
         super.onResume();
      
-        // Re-read here as well as in c. ThumbClickListener treats a null user as not signed in.
+        // Re-read here as well as in onCreate. ThumbClickListener treats a null user as not signed in.
         currentUser = User.getUser(this.getActivity());
     }
 }
