@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.bmob.v3.BmobUser;
 
@@ -49,7 +48,7 @@ public class UserTabTest {
     }
 
     private String text(int id) {
-        return ((TextView) main.get().findViewById(id)).getText().toString();
+        return TestSupport.text(main.get().getWindow().getDecorView(), id);
     }
 
     /** Taps a row of the me tab and starts the screen it opens. */
@@ -139,6 +138,6 @@ public class UserTabTest {
         meTab();
         ContactUs contact = open(R.id.view_contactUS, ContactUs.class);
         assertEquals(contact.getString(R.string.contact_text),
-                ((TextView) contact.findViewById(R.id.contact_text)).getText().toString());
+                TestSupport.text(contact.getWindow().getDecorView(), R.id.contact_text));
     }
 }
