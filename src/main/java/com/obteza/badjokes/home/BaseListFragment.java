@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,8 @@ public abstract class BaseListFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView = ((RecyclerView) view.findViewById(R.id.my_recycler_view));
         recyclerView.setLayoutManager(this.layoutManager);
+        // A changed row keeps its holder, so the face its switch flipped stays on screen.
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         this.floatButton = ((ImageButton) view.findViewById(R.id.imageButton_float));
         this.floatButton.setOnClickListener(new FloatButtonClickListener(this));
         return view;

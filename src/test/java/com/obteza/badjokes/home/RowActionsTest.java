@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ViewAnimator;
 
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.BmobUser;
@@ -51,7 +52,12 @@ public class RowActionsTest {
         return row(TestSupport.fragment(activity, ItemListFragment.class).recyclerView3, position);
     }
 
+    private static int face(View row) {
+        return ((ViewAnimator) row.findViewById(R.id.view_animator)).getDisplayedChild();
+    }
+
     private static void assertShowsTranslation(View row, String translation, String author, String thumbs) {
+        assertEquals(1, face(row));
         assertEquals(translation, text(row, R.id.textView_tranlations));
         assertEquals(author, text(row, R.id.textView_translation_username));
         assertEquals(thumbs, text(row, R.id.translate_textView_thum));
@@ -72,12 +78,21 @@ public class RowActionsTest {
         jokeRow(1).findViewById(R.id.joke_switch).performClick();
         pictureRow(0).findViewById(R.id.joke_switch).performClick();
         TestSupport.idle();
+        // Each row is read as laid out again after the replies, as the next frame shows it.
         assertShowsTranslation(jokeRow(0), "the best", "ann", "7");
         assertEquals(View.VISIBLE, jokeRow(0).findViewById(R.id.imageView_trans_user_icon).getVisibility());
         assertShowsTranslation(pictureRow(0), "picture words", "ann", "3");
         View row = jokeRow(1);
+        assertEquals(1, face(row));
         assertEquals(activity.getString(R.string.no_translation), text(row, R.id.textView_tranlations));
         assertEquals(View.GONE, row.findViewById(R.id.textView_translation_username).getVisibility());
+        assertEquals(1, shadowOf(row.<View>findViewById(R.id.translate_button)).getAnimations().size());
+
+        jokeRow(0).findViewById(R.id.joke_switch).performClick();
+        pictureRow(0).findViewById(R.id.joke_switch).performClick();
+        TestSupport.idle();
+        assertEquals(0, face(jokeRow(0)));
+        assertEquals(0, face(pictureRow(0)));
     }
 
     @Test
