@@ -1,7 +1,10 @@
-// Stand-in for the file server: runs in-process on the JVM, keeps files in a local folder.
+// Stand-in for the file server: runs in-process on the JVM, keeps files in a local folder and
+// serves them over HTTP on 127.0.0.1, at the port of baseUrl.
 package net;
 
 import android.content.Context;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -10,6 +13,9 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -32,6 +38,10 @@ public class FileServer {
 	/** Seconds the server clock runs ahead of this one. */
 	public static long clockOffset = 0;
 
+	private static HttpServer http;
+	/** The folder that HTTP GETs read from: that of the app that last started serving. */
+	private static volatile File served;
+
 	private final Context context;
 
 	FileServer(Context context) { this.context = context; }
@@ -40,6 +50,28 @@ public class FileServer {
 		File dir = folder != null ? folder : new File(context.getFilesDir(), "fileserver");
 		dir.mkdirs();
 		return dir;
+	}
+
+	/** Serves the app's stored files over HTTP, starting the server on first use. */
+	public static synchronized void serve(Context context) {
+		served = new FileServer(context.getApplicationContext()).dir();
+		if (http != null) return;
+		try {
+			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(baseUrl).getPort()), 0);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		http.createContext("/", FileServer::get);
+		http.start();
+	}
+
+	/** Answers a GET with the stored file that the path names, whatever the query; 404 if none. */
+	private static void get(HttpExchange exchange) throws IOException {
+		File file = new File(served, new File(exchange.getRequestURI().getPath()).getName());
+		byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+		exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+		if (body != null) exchange.getResponseBody().write(body);
+		exchange.close();
 	}
 
 	/** Acts on one request and returns its replies, each: command, request id, code, JSON body. */

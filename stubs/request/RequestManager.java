@@ -7,13 +7,16 @@ import com.sdk.upload.callback.ProgressCallback;
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import net.FileServer;
 import protocol.CommandType;
 
 public class RequestManager {
 	private static RequestManager instance;
 	private final Map<String, Request> requests = new ConcurrentHashMap<String, Request>();
 
+	/** The SDK's first use also has the file server stand-in serve this app's files. */
 	public static synchronized RequestManager getInstance(Context context) {
+		FileServer.serve(context);
 		if (instance == null) instance = new RequestManager();
 		return instance;
 	}

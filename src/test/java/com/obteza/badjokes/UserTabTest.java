@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -119,8 +120,10 @@ public class UserTabTest {
 
         main.pause().resume();
         assertEquals("anna", text(R.id.textview_user_name));
-        String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) main.get().findViewById(R.id.imageButton_user_icon));
-        assertTrue(loading.startsWith(user.getSmallIcon(edit)));
+        ImageView avatar = (ImageView) main.get().findViewById(R.id.imageButton_user_icon);
+        TestSupport.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
+        assertEquals(100, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getHeight());
     }
 
     @Test
