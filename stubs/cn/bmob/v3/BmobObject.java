@@ -75,11 +75,17 @@ public class BmobObject implements Serializable {
         reply(listener, failure);
     }
 
-    /** Writes the non-null fields, the increments and the relation additions into row objectId. */
+    /**
+     * Writes the non-null fields, the increments and the relation additions into row objectId. A
+     * user's new username must not be another user's.
+     */
     public void update(Context context, final String objectId, UpdateListener listener) {
         Failure failure = write(context, db -> {
             JSONObject row = find(table(db, getTableName()), "objectId", objectId);
             if (row == null) throw new Failure(NOT_FOUND, "no object " + objectId + " in " + getTableName());
+            String name = this instanceof BmobUser ? ((BmobUser) this).getUsername() : null;
+            JSONObject owner = name == null ? null : find(table(db, getTableName()), "username", name);
+            if (owner != null && owner != row) throw new Failure(NAME_TAKEN, "username " + name + " is already taken");
             writeTo(row);
         });
         if (failure == null) increments.clear();

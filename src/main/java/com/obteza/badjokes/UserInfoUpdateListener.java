@@ -6,7 +6,7 @@ import android.widget.Toast;
 import cn.bmob.v3.listener.UpdateListener;
 
 /**
- * Closes the progress dialog and shows a toast once the user info is updated.
+ * Closes the progress dialog and shows a toast once the user info is updated or has failed.
  */
 class UserInfoUpdateListener extends UpdateListener {
     final UserEditActivity activity;
@@ -17,8 +17,9 @@ class UserInfoUpdateListener extends UpdateListener {
 
     @Override
     public void onFailure(int code, String message) {
-        // A failure only logs, and the dialog is left as it is.
         Log.e("what", "更新用户信息fail" + message);
+        if (activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
+        Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -46,9 +46,11 @@ public class FileUploader extends BaseService {
 		if (instance == null) {
 			synchronized (lock) {
 				if (instance == null) {
-					instance = new FileUploader();
+					// Published only after init, so another thread never sees it half set up.
+					FileUploader created = new FileUploader();
+					created.init(context);
+					instance = created;
 				}
-				instance.init(context);
 			}
 		}
 		return instance;
@@ -107,7 +109,7 @@ public class FileUploader extends BaseService {
 				byte[] byte_data = Preferences.sign(path, secret);
 				// '+' and '/' become '-' and '_' so the token can sit in a query string.
 				String encoded = new String(Base64.encode(byte_data,
-						Base64.DEFAULT), Constants.utf8).replace("+", "-")
+						Base64.NO_WRAP), Constants.utf8).replace("+", "-")
 						.replace("/", "_");
 				url = baseUrl + auth + "&token=" + encoded;
 			}

@@ -127,6 +127,21 @@ public class UserTabTest {
     }
 
     @Test
+    public void anUpdateToAnotherUsersNameFailsAndClosesTheDialog() {
+        TestSupport.signUp("bob", 5);
+        TestSupport.signUp("ann", 5);
+        meTab();
+        UserEditActivity edit = open(R.id.user_info, UserEditActivity.class);
+        ((EditText) edit.findViewById(R.id.name_input)).setText("bob");
+        edit.findViewById(R.id.avatar_button).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(TestSupport.image("me.png"))));
+        TestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.progressDialog.isShowing());
+        assertEquals("ann", BmobUser.getCurrentUser(edit, MyUser.class).getUsername());
+    }
+
+    @Test
     public void clearCacheEmptiesTheImageLoadersDiskCache() throws Exception {
         meTab();
         String uri = "file:///cached.png";

@@ -170,7 +170,7 @@ public class FileUploaderTest {
 		assertTrue(url.startsWith(base + "?t=2&a=app&e="));
 		long expires = Long.parseLong(url.substring(url.indexOf("&e=") + 3, url.indexOf("&token=")));
 		assertTrue(Math.abs(expires - (now + 60)) <= 2);
-		String token = url.substring(url.indexOf("&token=") + 7).trim();
+		String token = url.substring(url.indexOf("&token=") + 7);
 		assertFalse(token.contains("+") || token.contains("/"));
 		Mac mac = Mac.getInstance("HmacSHA1");
 		mac.init(new SecretKeySpec("secret".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));

@@ -49,8 +49,11 @@ public class JokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       JokeViewHolder pholder = (JokeViewHolder) holder;
 
         final JokeBean joke = jokes.get(position);
-        // The switch state comes from the joke, so a recycled view shows each joke's own state.
+        // The switch state and its face come from the joke, so a recycled view shows each joke's own
+        // state. The previous joke's listener is dropped first, so restoring the state does not fire it.
+        pholder.checkSwitch.setOnCheckedChangeListener(null);
         pholder.checkSwitch.setChecked(joke.isIschecked());
+        pholder.viewAnimator.setDisplayedChild(joke.isIschecked() ? 1 : 0);
         
         //点赞数为空时按0处理
         if(joke.getThumb()==null){
@@ -108,6 +111,9 @@ public class JokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 pholder.avatarView.setVisibility(View.VISIBLE);
                 pholder.thumbCountView.setVisibility(View.VISIBLE);
                 pholder.usernameView.setText(context.getResources().getString(R.string.no_one));
+                // The default avatar replaces the one a recycled holder still shows.
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_account_box_black_48dp,
+                        pholder.avatarView, JokeContent.displayOptions);
             }
 
         }

@@ -116,9 +116,9 @@ public class JokeListFragment extends BaseListFragment {
 
 
         MyUser user2 = new MyUser();
-        // Count left after this use. A user with 3 thumbs gets 2 and proceeds.
+        // Count left after this use. A user with 3 thumbs gets 2 and proceeds; one with 1 gets 0.
         int thumbleft = currentUser3.getThumb() - 1;
-        if (thumbleft > 0) {
+        if (thumbleft >= 0) {
             currentUser3.setThumb(thumbleft);
             // The fresh MyUser carries only this decrement, applied to the current user's id.
             user2.increment("thumb", -1);

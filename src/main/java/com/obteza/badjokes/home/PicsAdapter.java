@@ -39,7 +39,10 @@ class PicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final ItemViewHolder holder = (ItemViewHolder) arg0;
         Log.e("what", position + "");
         final MyItem item = fragment.items.get(position);
+        // The previous item's listener is dropped, so restoring this item's state and face does not fire it.
+        holder.switchView.setOnCheckedChangeListener(null);
         holder.switchView.setChecked(item.isIsChecked());
+        holder.viewAnimator.setDisplayedChild(item.isIsChecked() ? 1 : 0);
         // 没有thumb字段时手动赋值为0
         if (item.getThumb() == null) {
             item.setThumb(0);
@@ -82,6 +85,8 @@ class PicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.iconView.setVisibility(View.VISIBLE);
                 holder.thumbView.setVisibility(View.VISIBLE);
                 holder.usernameView.setText(fragment.context.getResources().getString(R.string.no_one));
+                // The default avatar replaces the one a recycled holder still shows.
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_account_box_black_48dp, holder.iconView, JokeContent.displayOptions);
             }
         }
         // 图片
@@ -93,7 +98,7 @@ class PicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.viewAnimator.setInAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.push_up_in));
         holder.viewAnimator.setOutAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.push_up_out));
         // The listener is set after setChecked above, so restoring the saved state does not
-        // trigger this item's listener.
+        // trigger it.
         holder.switchView.setOnCheckedChangeListener(new SwitchCheckListener(this, holder, item, position));
         // 处理点赞事件
         holder.thumbButton.setText(fragment.context.getString(R.string.thumb) + ":" + item.getThumb());

@@ -5,12 +5,15 @@ import static com.obteza.badjokes.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.Switch;
 import android.widget.ViewAnimator;
 
 import cn.bmob.v3.BmobQuery;
@@ -95,6 +98,37 @@ public class RowActionsTest {
         assertEquals(0, face(pictureRow(0)));
     }
 
+    /**
+     * Scrolls a window one row high to the list's end, so holders are reused, then lays it all out
+     * again. True when the first row is still switched on, on its translation face, and the last is not.
+     */
+    private static boolean keepsTheFirstRowSwitchedOnWhenScrolled(RecyclerView list) {
+        int height = row(list, 0).getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollBy(0, height);
+        }
+        list.scrollToPosition(0);
+        View first = row(list, 0);
+        return ((Switch) first.findViewById(R.id.joke_switch)).isChecked() && face(first) == 1
+                && face(row(list, 14)) == 0;
+    }
+
+    @Test
+    public void recycledRowsKeepEachRowsSwitch() {
+        TestSupport.saveJokes(15);
+        TestSupport.saveItems(15);
+        activity = TestSupport.start(MainActivity.class);
+        jokeRow(0).findViewById(R.id.joke_switch).performClick();
+        pictureRow(0).findViewById(R.id.joke_switch).performClick();
+        TestSupport.idle();
+
+        assertTrue(keepsTheFirstRowSwitchedOnWhenScrolled(TestSupport.fragment(activity, JokeListFragment.class).getRecyclerView()));
+        assertTrue(keepsTheFirstRowSwitchedOnWhenScrolled(TestSupport.fragment(activity, ItemListFragment.class).recyclerView3));
+    }
+
     @Test
     public void thumbsUpWhileSignedOutOnlyShowsAToast() {
         TestSupport.saveJokes(1);
@@ -129,10 +163,15 @@ public class RowActionsTest {
 
         jokeThumb.performClick();
         TestSupport.idle();
+        assertEquals("Thumbs:3", jokeThumb.getText().toString());
+        assertEquals(0, (int) BmobUser.getCurrentUser(activity, MyUser.class).getThumb());
+
+        jokeThumb.performClick();
+        TestSupport.idle();
         assertEquals("今天点赞次数已经用完了", ShadowToast.getTextOfLatestToast());
-        assertEquals("Thumbs:2", jokeThumb.getText().toString());
-        assertEquals(1, (int) BmobUser.getCurrentUser(activity, MyUser.class).getThumb());
-        assertEquals(2, (int) new TestSupport.Found<JokeBean>() {}.in(new BmobQuery<JokeBean>()).rows.get(0).getThumb());
+        assertEquals("Thumbs:3", jokeThumb.getText().toString());
+        assertEquals(0, (int) BmobUser.getCurrentUser(activity, MyUser.class).getThumb());
+        assertEquals(3, (int) new TestSupport.Found<JokeBean>() {}.in(new BmobQuery<JokeBean>()).rows.get(0).getThumb());
     }
 
     @Test
