@@ -1,11 +1,13 @@
 package com.obteza.badjokes;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.sdk.upload.callback.PairCallback;
 
 /**
- * Renames the user after an upload, using the id captured at construction.
+ * Renames the user after an upload, using the id captured at construction. A failed thumbnail
+ * closes the progress dialog with a toast.
  */
 class UploadResultListener implements PairCallback {
     final UserEditActivity activity;
@@ -18,8 +20,9 @@ class UploadResultListener implements PairCallback {
 
     @Override
     public void onError(int code, String message) {
-        // Errors are only logged; no dialog or toast is touched.
         Log.i("what", "MainActivity -onError :" + code + "---" + message);
+        if (activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
+        Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
