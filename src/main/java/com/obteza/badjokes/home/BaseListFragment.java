@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.obteza.badjokes.R;
 import com.obteza.badjokes.TranslateActivity;
 
@@ -25,14 +26,14 @@ public abstract class BaseListFragment extends Fragment {
      * Static, so it is shared by every subclass and rebuilt on each onCreate. It is null until
      * the first call.
      */
-    private static com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;
+    private static DisplayImageOptions displayOptions;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ImageButton floatButton;
 
-    public static com.nostra13.universalimageloader.core.DisplayImageOptions getImageLoader() {
-        return imageLoader;
+    public static DisplayImageOptions getDisplayOptions() {
+        return displayOptions;
     }
 
     protected abstract void loadData();
@@ -86,7 +87,7 @@ public abstract class BaseListFragment extends Fragment {
         // The getters return null until this has run.
         View view = inflater.inflate(R.layout.recycle_view, container, false);
         swipeRefreshLayout = ((SwipeRefreshLayout) view.findViewById(R.id.swipeLayout));
-        swipeRefreshLayout.setColorSchemeResources(new int[]{android.R.color.holo_blue_bright, android.R.color.holo_orange_light});
+        swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_orange_light);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView = ((RecyclerView) view.findViewById(R.id.my_recycler_view));
         recyclerView.setLayoutManager(this.layoutManager);
@@ -112,7 +113,7 @@ public abstract class BaseListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .showImageOnLoading(R.drawable.ic_launcher)
                 .showImageOnFail(R.drawable.ic_launcher)

@@ -19,14 +19,14 @@ class DownloadProgressListener implements ImageLoadingProgressListener {
 	}
 
 	@Override
-	public void onProgressUpdate(String arg0, View arg1, int arg2, int arg3) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 		// Integer percent: 512 and 2048 give 25, and 2 of 3 gives 66 after truncation.
-		int progress = arg2 * 100 / arg3;
+		int progress = current * 100 / total;
 		holder.progressBar.setVisibility(View.VISIBLE);
 		// The bar hides only when the two counts are equal.
-		if (arg2 != arg3) {
+		if (current != total) {
 			holder.progressBar.setProgress(progress);
-			Log.i("what", progress + "," + arg2 + "," + arg3);
+			Log.i("what", progress + "," + current + "," + total);
 		} else {
 			// 加载好了,进度条应该消失
 			holder.progressBar.setVisibility(View.INVISIBLE);

@@ -8,16 +8,16 @@ import com.obteza.bean.MyItem;
  * Shares the item captured when the row was bound.
  */
 class ItemActionListener implements View.OnClickListener {
-    final PicsAdapter adapterHolder;
+    final PicsAdapter adapter;
     private final MyItem item;
 
     ItemActionListener(PicsAdapter adapter, MyItem item) {
-        this.adapterHolder = adapter;
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        this.adapterHolder.fragment.shareItem(this.item);
+        this.adapter.fragment.shareItem(this.item);
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.datatype.BmobPointer;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.obteza.badjokes.R;
 import com.obteza.bean.ItemsList;
 import com.obteza.bean.MyItem;
@@ -39,7 +41,7 @@ public class ItemListFragment extends BaseListFragment {
     Context context;
 
     PicsAdapter adapter;
-    RecyclerView recyclerView3;
+    RecyclerView recyclerView;
     View footerView;
     SwipeRefreshLayout refreshLayout;
 
@@ -47,24 +49,18 @@ public class ItemListFragment extends BaseListFragment {
      * Fetches up to num translations linked to the item through mTranslations, highest mThumb
      * first, with mMyUser included.
      */
-    final void queryTranslations(Context context, MyItem joke,
+    final void queryTranslations(Context context, MyItem item,
             final int position, int num, final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter,
             Button button) {
 
-        final MyItem joke2 = joke;
-        final RecyclerView.Adapter adapter2 = adapter;
-        final Context context2 = context;
         final Translations trans = new Translations();
-        final int position2 = position;
-        final Button button2 = button;
-        
         BmobQuery<Translations> transQuery = new BmobQuery<Translations>();
         transQuery.include("mMyUser");
         transQuery.setLimit(num);
         transQuery.order("-mThumb");
-        transQuery.addWhereRelatedTo("mTranslations", new BmobPointer(joke));
-        transQuery.findObjects(context, new TranslationFindListener2(this,context2, trans,
-                joke2, adapter2, position2, button2));
+        transQuery.addWhereRelatedTo("mTranslations", new BmobPointer(item));
+        transQuery.findObjects(context, new ItemTranslationFindListener(this, context, trans,
+                item, adapter, position, button));
         
     }
 
@@ -93,7 +89,7 @@ public class ItemListFragment extends BaseListFragment {
     void bindImage(ImageView imageView, MyItem item) {
         // The image view takes the item's stored width and height as its layout size. An item of
         // 300 by 200 gets a 300 by 200 pixel view.
-        android.view.ViewGroup.LayoutParams params = imageView
+        ViewGroup.LayoutParams params = imageView
                 .getLayoutParams();
         params.width = item.getWidth();
         params.height = item.getHeight();
@@ -111,8 +107,8 @@ public class ItemListFragment extends BaseListFragment {
         Intent it = new Intent(Intent.ACTION_SEND);
         it.setType("image/*");
 
-        String imagePath = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(
-                item.getSmallImageUrl(), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()).toString();
+        String imagePath = DiskCacheUtils.findInCache(
+                item.getSmallImageUrl(), ImageLoader.getInstance().getDiskCache()).toString();
        String imageShare= StorageUtils.saveShareImage(context,imagePath);
 
        // The chooser opens only when saveShareImage returns a non-empty path. Otherwise the tap
@@ -145,10 +141,10 @@ public class ItemListFragment extends BaseListFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         refreshLayout = getSwipeRefreshLayout();
-        recyclerView3 = getRecyclerView();
+        recyclerView = getRecyclerView();
         // A new PicsAdapter is created on every view creation and kept in adapter.
         adapter =new PicsAdapter(this);
-        recyclerView3.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         // Only an empty list starts the initial load.
         if (items.size() == 0) {
             refreshLayout.setRefreshing(true);
@@ -156,7 +152,7 @@ public class ItemListFragment extends BaseListFragment {
             startFloatLoading();
         }
 
-        recyclerView3.setOnScrollListener(new ItemScrollListener(this));
+        recyclerView.setOnScrollListener(new ItemScrollListener(this));
 
         refreshLayout.setOnRefreshListener(new ItemRefreshListener(this));
 

@@ -17,7 +17,7 @@ class ItemScrollListener extends RecyclerView.OnScrollListener {
 
         // The layout manager is read from the view on every scroll and must be a
         // LinearLayoutManager.
-        int position = ((LinearLayoutManager) fragment.recyclerView3
+        int position = ((LinearLayoutManager) fragment.recyclerView
                 .getLayoutManager()).findLastVisibleItemPosition();
         // Reaching the last item's index calls loadMore with the footer stored on the fragment.
         // The loading flag stops repeat requests.

@@ -31,13 +31,13 @@ class LoadMoreFindListener extends FindListener<MyItem> {
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
-		Toast.makeText(fragment.getActivity(), "加载失败:" + arg1, Toast.LENGTH_SHORT)
+	public void onError(int code, String msg) {
+		Toast.makeText(fragment.getActivity(), "加载失败:" + msg, Toast.LENGTH_SHORT)
 				.show();
 		progressBar.setVisibility(View.GONE);
 		textView.setText("加载失败,点击重试");
 		// 多了个重试功能
-		textView.setOnClickListener(new RetryClickListener2(this, retryView));
+		textView.setOnClickListener(new ItemRetryClickListener(this, retryView));
 		// The last position is the row that shows the footer in PicsAdapter.
 		fragment.adapter.notifyItemChanged(fragment.items.size() - 1);
 		// Reset on every outcome so later loads are not blocked.
@@ -51,9 +51,9 @@ class LoadMoreFindListener extends FindListener<MyItem> {
 	}
 
 	@Override
-	public void onSuccess(List<MyItem> arg0) {
+	public void onSuccess(List<MyItem> items) {
 		// Appends, so earlier pages stay in place.
-		fragment.items.addAll(arg0);
+		fragment.items.addAll(items);
 		fragment.adapter.notifyDataSetChanged();
 		ItemListFragment.loading = false;
 	}

@@ -6,16 +6,16 @@ import android.view.View;
  * Opens the translate screen for the bound position with type 1.
  */
 class OpenDetailListener implements View.OnClickListener {
-    final PicsAdapter adapterHolder;
+    final PicsAdapter adapter;
     private final int position;
 
     OpenDetailListener(PicsAdapter adapter, int position) {
-        this.adapterHolder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        this.adapterHolder.fragment.openTranslateActivity(this.position, 1);
+        this.adapter.fragment.openTranslateActivity(this.position, 1);
     }
 }

@@ -29,14 +29,14 @@ class PicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        View view = LayoutInflater.from(arg0.getContext()).inflate(R.layout.pics_item, arg0, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pics_item, parent, false);
         return new ItemViewHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder arg0, final int position) {
-        final ItemViewHolder holder = (ItemViewHolder) arg0;
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final ItemViewHolder holder = (ItemViewHolder) viewHolder;
         Log.e("what", position + "");
         final MyItem item = fragment.items.get(position);
         // The previous item's listener is dropped, so restoring this item's state and face does not fire it.
@@ -92,7 +92,7 @@ class PicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // 图片
         fragment.bindImage(holder.picView, item);
         // 正式加载图片
-        ImageLoader.getInstance().displayImage(item.getSmallImageUrl(), holder.picView, ItemListFragment.getImageLoader(), null,
+        ImageLoader.getInstance().displayImage(item.getSmallImageUrl(), holder.picView, ItemListFragment.getDisplayOptions(), null,
                 new DownloadProgressListener(this, holder));
         // 处理切换图片和翻译的事件,切换翻译和加载翻译时的动画
         holder.viewAnimator.setInAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.push_up_in));

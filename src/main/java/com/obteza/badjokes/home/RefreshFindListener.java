@@ -19,9 +19,9 @@ class RefreshFindListener extends FindListener<MyItem> {
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String msg) {
         fragment.stopFloatLoading();
-        Toast.makeText(fragment.getActivity(), "加载失败:" + arg1, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "加载失败:" + msg, Toast.LENGTH_SHORT).show();
         if (fragment.refreshLayout.isRefreshing()) {// 如果是在刷新状态,则暂停刷新
             fragment.refreshLayout.setRefreshing(false);
         }
@@ -30,18 +30,18 @@ class RefreshFindListener extends FindListener<MyItem> {
     }
 
     @Override
-    public void onSuccess(List<MyItem> arg0) {
+    public void onSuccess(List<MyItem> items) {
         fragment.stopFloatLoading();
         // Refresh replaces the list; LoadMoreFindListener appends instead.
         fragment.items.clear();
-        fragment.items.addAll(arg0);
+        fragment.items.addAll(items);
         Toast.makeText(fragment.getActivity(), "刷新成功", Toast.LENGTH_SHORT).show();
         if (fragment.refreshLayout != null) {
             fragment.refreshLayout.setRefreshing(false);
         }
         fragment.adapter.notifyDataSetChanged();
         // Setting the adapter again after the list swap rebinds every visible row.
-        fragment.recyclerView3.setAdapter(fragment.adapter);
+        fragment.recyclerView.setAdapter(fragment.adapter);
         ItemListFragment.loading = false;
     }
 }

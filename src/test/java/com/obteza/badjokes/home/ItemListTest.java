@@ -44,7 +44,7 @@ public class ItemListTest {
         File data = new File(activity.getFilesDir(), "backend.json");
         byte[] saved = Files.readAllBytes(data.toPath());
         Files.write(data.toPath(), "broken".getBytes(StandardCharsets.UTF_8));
-        ImageView picture = (ImageView) row(fragment.recyclerView3, 0).findViewById(R.id.joke_pic);
+        ImageView picture = (ImageView) row(fragment.recyclerView, 0).findViewById(R.id.joke_pic);
         TestSupport.idle();
         TextView footerText = (TextView) fragment.footerView.findViewById(R.id.load_textView);
         assertEquals("加载失败,点击重试", footerText.getText().toString());

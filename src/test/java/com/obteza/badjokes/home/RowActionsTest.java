@@ -52,7 +52,7 @@ public class RowActionsTest {
     }
 
     private View pictureRow(int position) {
-        return row(TestSupport.fragment(activity, ItemListFragment.class).recyclerView3, position);
+        return row(TestSupport.fragment(activity, ItemListFragment.class).recyclerView, position);
     }
 
     private static int face(View row) {
@@ -126,7 +126,7 @@ public class RowActionsTest {
         TestSupport.idle();
 
         assertTrue(keepsTheFirstRowSwitchedOnWhenScrolled(TestSupport.fragment(activity, JokeListFragment.class).getRecyclerView()));
-        assertTrue(keepsTheFirstRowSwitchedOnWhenScrolled(TestSupport.fragment(activity, ItemListFragment.class).recyclerView3));
+        assertTrue(keepsTheFirstRowSwitchedOnWhenScrolled(TestSupport.fragment(activity, ItemListFragment.class).recyclerView));
     }
 
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
  * Looks up a translation for one item and shows it at that item's row. An empty result fills the
  * passed-in translations with a placeholder instead.
  */
-class TranslationFindListener2 extends FindListener<Translations> {
+class ItemTranslationFindListener extends FindListener<Translations> {
 
 	private final Translations translations;
 	private final MyItem item;
@@ -31,29 +31,29 @@ class TranslationFindListener2 extends FindListener<Translations> {
     final ItemListFragment fragment;
 	private final Context context;
 
-	TranslationFindListener2(ItemListFragment itemListFragment, Context context, Translations translations,
-			MyItem item, RecyclerView.Adapter adapter, int position2,
+	ItemTranslationFindListener(ItemListFragment itemListFragment, Context context, Translations translations,
+			MyItem item, RecyclerView.Adapter adapter, int position,
 			Button button) {
         fragment = itemListFragment;
 		this.context = context;
 		this.translations = translations;
 		this.item = item;
 		this.adapter = adapter;
-		position = position2;
+		this.position = position;
 		this.button = button;
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
-		Toast.makeText(context, "加载失败:" + arg1, Toast.LENGTH_SHORT).show();
-		Log.e("what", arg1);
+	public void onError(int code, String msg) {
+		Toast.makeText(context, "加载失败:" + msg, Toast.LENGTH_SHORT).show();
+		Log.e("what", msg);
 	}
 
 	@Override
-	public void onSuccess(List<Translations> arg0) {
+	public void onSuccess(List<Translations> results) {
 		// The placeholder gets a MyUser with no objectId. PicsAdapter then keeps the author, icon
 		// and thumb views hidden, and leaves the thumb text unset.
-		if (arg0.size() == 0) {
+		if (results.size() == 0) {
 			// 没有找到翻译
 			translations.setTranslate(context.getResources().getString(
 					R.string.no_translation));
@@ -68,7 +68,7 @@ class TranslationFindListener2 extends FindListener<Translations> {
 			button.startAnimation(shake);
 		} else {
 			// 拿到了最好的翻译
-			Translations bestTranslations = arg0.get(0);
+			Translations bestTranslations = results.get(0);
 			item.setBestTrans(bestTranslations);
 			// 找到了翻译,也更新对应item
 			adapter.notifyItemChanged(position);
