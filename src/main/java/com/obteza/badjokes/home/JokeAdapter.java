@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obteza.badjokes.R;
 import com.obteza.bean.JokeBean;
 import com.obteza.bean.MyUser;
@@ -38,22 +39,19 @@ public class JokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    	
-        JokeViewHolder view = inflateViewHolder(parent, viewType);
-
-        return view;
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      JokeViewHolder pholder = (JokeViewHolder) holder;
+      JokeViewHolder jokeHolder = (JokeViewHolder) holder;
 
         final JokeBean joke = jokes.get(position);
         // The switch state and its face come from the joke, so a recycled view shows each joke's own
         // state. The previous joke's listener is dropped first, so restoring the state does not fire it.
-        pholder.checkSwitch.setOnCheckedChangeListener(null);
-        pholder.checkSwitch.setChecked(joke.isIschecked());
-        pholder.viewAnimator.setDisplayedChild(joke.isIschecked() ? 1 : 0);
+        jokeHolder.checkSwitch.setOnCheckedChangeListener(null);
+        jokeHolder.checkSwitch.setChecked(joke.isIschecked());
+        jokeHolder.viewAnimator.setDisplayedChild(joke.isIschecked() ? 1 : 0);
         
         //点赞数为空时按0处理
         if(joke.getThumb()==null){
@@ -64,77 +62,77 @@ public class JokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // target for loadMore.
         if (position == jokes.size() - 1) {
 
-            pholder.footerView.setVisibility(View.VISIBLE);
+            jokeHolder.footerView.setVisibility(View.VISIBLE);
 
-            fragment.footerView = pholder.footerView;
+            fragment.footerView = jokeHolder.footerView;
         } else {
-            pholder.footerView.setVisibility(View.GONE);
+            jokeHolder.footerView.setVisibility(View.GONE);
         }
 
-        pholder.titleView.setText(joke.getTitle());
-        pholder.contentView.setText(joke.getJoke());
+        jokeHolder.titleView.setText(joke.getTitle());
+        jokeHolder.contentView.setText(joke.getJoke());
         
 
         // Every bind hides the translation extras and resets the text to loading, because recycled
         // views keep whatever the previous joke set.
-        pholder.usernameView.setVisibility(View.GONE);
-        pholder.avatarView.setVisibility(View.GONE);
-        pholder.thumbCountView.setVisibility(View.GONE);
-        pholder.translationView.setText(context.getResources().getString(R.string.loading));
+        jokeHolder.usernameView.setVisibility(View.GONE);
+        jokeHolder.avatarView.setVisibility(View.GONE);
+        jokeHolder.thumbCountView.setVisibility(View.GONE);
+        jokeHolder.translationView.setText(context.getResources().getString(R.string.loading));
         
         // A translation is shown only when the switch is on and a best translation has been
         // fetched.
-        if (pholder.checkSwitch.isChecked() && joke.getBestTrans() != null) {
+        if (jokeHolder.checkSwitch.isChecked() && joke.getBestTrans() != null) {
          
-            pholder.translationView.setText(joke.getBestTrans().getTranslate());
+            jokeHolder.translationView.setText(joke.getBestTrans().getTranslate());
             
             // A translation with no object id was built locally, so it has no thumb count to show.
             if(joke.getBestTrans().getObjectId() != null){
-            	pholder.thumbCountView.setText(joke.getBestTrans().getThumb().toString());
+            	jokeHolder.thumbCountView.setText(joke.getBestTrans().getThumb().toString());
             }
             
-            MyUser user1 = joke.getBestTrans().getMyUser();
+            MyUser user = joke.getBestTrans().getMyUser();
             // A user without an object id leaves the username, avatar and count hidden. A null
             // user shows the no_one text instead.
-            if (user1 != null) {
-                if(user1.getObjectId() != null){
-                    pholder.usernameView.setVisibility(View.VISIBLE);
-                    pholder.avatarView.setVisibility(View.VISIBLE);
-                    pholder.thumbCountView.setVisibility(View.VISIBLE);
-                    pholder.usernameView.setText(user1.getUsername());
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user1.getSmallIcon(context),
-                            pholder.avatarView,JokeContent.displayOptions);
+            if (user != null) {
+                if(user.getObjectId() != null){
+                    jokeHolder.usernameView.setVisibility(View.VISIBLE);
+                    jokeHolder.avatarView.setVisibility(View.VISIBLE);
+                    jokeHolder.thumbCountView.setVisibility(View.VISIBLE);
+                    jokeHolder.usernameView.setText(user.getUsername());
+                    ImageLoader.getInstance().displayImage(user.getSmallIcon(context),
+                            jokeHolder.avatarView,JokeContent.displayOptions);
                 }
 
             } else {
-                pholder.usernameView.setVisibility(View.VISIBLE);
-                pholder.avatarView.setVisibility(View.VISIBLE);
-                pholder.thumbCountView.setVisibility(View.VISIBLE);
-                pholder.usernameView.setText(context.getResources().getString(R.string.no_one));
+                jokeHolder.usernameView.setVisibility(View.VISIBLE);
+                jokeHolder.avatarView.setVisibility(View.VISIBLE);
+                jokeHolder.thumbCountView.setVisibility(View.VISIBLE);
+                jokeHolder.usernameView.setText(context.getResources().getString(R.string.no_one));
                 // The default avatar replaces the one a recycled holder still shows.
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_account_box_black_48dp,
-                        pholder.avatarView, JokeContent.displayOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_account_box_black_48dp,
+                        jokeHolder.avatarView, JokeContent.displayOptions);
             }
 
         }
 
         Animation animIn = AnimationUtils.loadAnimation(context, R.anim.push_up_in);
         Animation animOut = AnimationUtils.loadAnimation(context, R.anim.push_up_out);
-        pholder.viewAnimator.setInAnimation(animIn);
-        pholder.viewAnimator.setOutAnimation(animOut);
+        jokeHolder.viewAnimator.setInAnimation(animIn);
+        jokeHolder.viewAnimator.setOutAnimation(animOut);
 
         // Listeners are rebuilt on every bind because they capture this row's position, joke and
         // holder.
-        pholder.checkSwitch.setOnCheckedChangeListener(new JokeCheckedListener(this,joke,position,pholder));
+        jokeHolder.checkSwitch.setOnCheckedChangeListener(new JokeCheckedListener(this,joke,position,jokeHolder));
 
-        pholder.thumbButton.setText(context.getString(R.string.thumb) + ":"
+        jokeHolder.thumbButton.setText(context.getString(R.string.thumb) + ":"
                 + joke.getThumb());
 
-        pholder.thumbButton.setOnClickListener(new ThumbClickListener(this,position,pholder));
+        jokeHolder.thumbButton.setOnClickListener(new ThumbClickListener(this,position,jokeHolder));
 
-        pholder.translateButton.setOnClickListener(new TranslateClickListener(this,position));
+        jokeHolder.translateButton.setOnClickListener(new TranslateClickListener(this,position));
 
-        pholder.shareButton.setOnClickListener(new ShareClickListener(this,joke));
+        jokeHolder.shareButton.setOnClickListener(new ShareClickListener(this,joke));
     }
 
     public JokeViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

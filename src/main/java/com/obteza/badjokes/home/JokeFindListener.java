@@ -41,7 +41,7 @@ class JokeFindListener extends FindListener<JokeBean> {
 
         fragment.getRecyclerView().getAdapter().notifyDataSetChanged();
         // Setting the same adapter again makes every row bind from scratch.
-        fragment.recyclerView2.setAdapter(fragment.getRecyclerView().getAdapter());
+        fragment.recyclerView.setAdapter(fragment.getRecyclerView().getAdapter());
 
         if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);

@@ -40,8 +40,8 @@ public class JokeListFragment extends BaseListFragment {
     static boolean loading = false;
     MyUser currentUser;
     View footerView;
-    RecyclerView.LayoutManager layoutManager2;
-    RecyclerView recyclerView2;
+    RecyclerView.LayoutManager layoutManager;
+    RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
 
     /**
@@ -53,21 +53,15 @@ public class JokeListFragment extends BaseListFragment {
             final int position, int num, final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter,
             Button button) {
 
-        final JokeBean joke2 = joke;
-        final RecyclerView.Adapter adapter2 = adapter;
-        final Context context2 = context;
         // Empty translation that the listener fills in when the query returns no results.
         final Translations trans = new Translations();
-        final int position2 = position;
-        final Button button2 = button;
-        
         BmobQuery<Translations> transQuery = new BmobQuery<Translations>();
         transQuery.include("mMyUser");
         transQuery.setLimit(num);
         transQuery.order("-mThumb");
         transQuery.addWhereRelatedTo("mTranslations", new BmobPointer(joke));
-        transQuery.findObjects(context, new TranslationFindListener(context2,
-                trans, joke2, adapter2, position2, button2));
+        transQuery.findObjects(context, new TranslationFindListener(context,
+                trans, joke, adapter, position, button));
         
     }
 
@@ -111,25 +105,25 @@ public class JokeListFragment extends BaseListFragment {
      * finish. The caller raises the shown count on true.
      */
     public static boolean thumbUp(Context context,
-            BmobObject object, String collection, MyUser currentUser3) {
+            BmobObject object, String collection, MyUser currentUser) {
         boolean success = true;
 
 
-        MyUser user2 = new MyUser();
+        MyUser user = new MyUser();
         // Count left after this use. A user with 3 thumbs gets 2 and proceeds; one with 1 gets 0.
-        int thumbleft = currentUser3.getThumb() - 1;
+        int thumbleft = currentUser.getThumb() - 1;
         if (thumbleft >= 0) {
-            currentUser3.setThumb(thumbleft);
+            currentUser.setThumb(thumbleft);
             // The fresh MyUser carries only this decrement, applied to the current user's id.
-            user2.increment("thumb", -1);
-            user2.update(context, currentUser3.getObjectId(), null);
+            user.increment("thumb", -1);
+            user.update(context, currentUser.getObjectId(), null);
             // A bare BmobObject with the table name set updates that row without needing the typed
             // bean.
-            BmobObject joke = new BmobObject();
-            joke.setTableName(collection);
-            joke.setObjectId(object.getObjectId());
-            joke.increment("mThumb");
-            joke.update(context, object.getObjectId(), new ThumbUpdateListener(object));
+            BmobObject row = new BmobObject();
+            row.setTableName(collection);
+            row.setObjectId(object.getObjectId());
+            row.increment("mThumb");
+            row.update(context, object.getObjectId(), new ThumbUpdateListener(object));
 
         } else {
             StorageUtils.syncUserThumb(context);
@@ -169,13 +163,13 @@ public class JokeListFragment extends BaseListFragment {
         }
 
         refreshLayout.setOnRefreshListener(new JokeRefreshListener(this));
-        layoutManager2 = getLayoutManager();
-        recyclerView2 = getRecyclerView();
+        layoutManager = getLayoutManager();
+        recyclerView = getRecyclerView();
         // The adapter holds this same list object, so listeners that change jokes only need to
         // refresh the adapter.
-        recyclerView2.setAdapter(new JokeAdapter(this, jokes, getActivity()));
+        recyclerView.setAdapter(new JokeAdapter(this, jokes, getActivity()));
 
-        recyclerView2.setOnScrollListener(new JokeScrollListener(this));
+        recyclerView.setOnScrollListener(new JokeScrollListener(this));
 
         return view;
     }

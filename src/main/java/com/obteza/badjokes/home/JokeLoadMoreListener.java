@@ -43,7 +43,7 @@ class JokeLoadMoreListener extends FindListener<JokeBean> {
         // Tapping the failed footer text calls loadMore again with the same footer view.
         textView.setOnClickListener(new RetryClickListener(this,footerView));
 
-        fragment.recyclerView2.getAdapter().notifyItemChanged(fragment.jokes.size() - 1);
+        fragment.recyclerView.getAdapter().notifyItemChanged(fragment.jokes.size() - 1);
 
         // Cleared on both outcomes so that the next scroll or retry can send a new request.
         fragment.loading = false;

@@ -16,7 +16,7 @@ class JokeScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         // The cast requires the fragment's layout manager to be a LinearLayoutManager.
-        int position = ((LinearLayoutManager) fragment.layoutManager2)
+        int position = ((LinearLayoutManager) fragment.layoutManager)
                 .findLastVisibleItemPosition();
         // Reaching the last index calls loadMore with the footer of the last bound row. The
         // loading flag stops repeat requests while scrolling continues.

@@ -23,7 +23,7 @@ import com.obteza.bean.JokeBean;
         @Override
         public void onClick(View v) {
 
-            final JokeBean joke2 = adapter.jokes.get(position);
+            final JokeBean joke = adapter.jokes.get(position);
             if (adapter.fragment.currentUser == null) {
                 Toast.makeText(adapter.context,
                         adapter.context.getResources().getString(R.string.not_sign_in),
@@ -31,14 +31,14 @@ import com.obteza.bean.JokeBean;
             } else {
                 // The counter update targets the JokeBean table. The button goes up by one only
                 // when thumbUp returns true, before the server confirms.
-                boolean success = JokeListFragment.thumbUp(adapter.context, joke2, "JokeBean", adapter.fragment.currentUser);
+                boolean success = JokeListFragment.thumbUp(adapter.context, joke, "JokeBean", adapter.fragment.currentUser);
                 if (success) {
                 	
                     // getThumb is never null here, because binding turns a null count into 0.
-                    joke2.setThumb(joke2.getThumb() + 1);
+                    joke.setThumb(joke.getThumb() + 1);
 
                     holder.thumbButton.setText(adapter.context.getString(R.string.thumb) + ":"
-                            + joke2.getThumb());
+                            + joke.getThumb());
                 }
             }
         }

@@ -69,8 +69,8 @@ class TranslationFindListener extends FindListener<Translations> {
         } else {
 
             // Results are ordered by -mThumb, so index 0 is the translation with the most thumbs.
-            Translations back = results.get(0);
-            joke.setBestTrans(back);
+            Translations best = results.get(0);
+            joke.setBestTrans(best);
             adapter.notifyItemChanged(position);
             Log.e("what", translation.getTranslate() + "");
 
