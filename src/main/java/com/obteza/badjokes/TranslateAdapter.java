@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obteza.bean.JokeBean;
 import com.obteza.bean.MyItem;
 import com.obteza.bean.MyUser;
@@ -77,9 +78,9 @@ public class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       else
       {
         headerHolder.titleView.setText(((MyItem)this.activity.parentObject).getTitle());
-        // 8 is View.GONE, so an item header shows only the title and image.
-        headerHolder.contentView.setVisibility(8);
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((MyItem)this.activity.parentObject).getSmallImageUrl(), headerHolder.imageView, JokeContent.displayOptions);
+        // An item header shows only the title and image.
+        headerHolder.contentView.setVisibility(View.GONE);
+        ImageLoader.getInstance().displayImage(((MyItem)this.activity.parentObject).getSmallImageUrl(), headerHolder.imageView, JokeContent.displayOptions);
       }
       break;
     default:
@@ -89,7 +90,7 @@ public class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       Translations translations = this.items.get(position);
       MyUser user = translations.getMyUser();
       // user may be null here, and it is passed to the listener as it is.
-      translateHolder.divider.setOnClickListener(new UserClickListener(this, user));
+      translateHolder.userView.setOnClickListener(new UserClickListener(this, user));
       if (user == null)
       {
         translateHolder.usernameView.setText(this.activity.getResources().getString(R.string.no_one));
@@ -99,13 +100,13 @@ public class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String smallIcon = user.getSmallIcon(this.activity);
         // With no icon URL nothing is loaded, so a reused holder can still show an earlier icon.
         if ((smallIcon != null) && (!smallIcon.equals("")))
-          com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(smallIcon, translateHolder.iconView);
+          ImageLoader.getInstance().displayImage(smallIcon, translateHolder.iconView);
         translateHolder.usernameView.setText(translations.getMyUser().getUsername());
       }
       translateHolder.contentView.setText(translations.getTranslate());
       // Concatenating with "" turns the int count into text, for example 5 becomes "5".
       translateHolder.thumbView.setText("" + translations.getThumb());
-      translateHolder.translateButton.setOnClickListener(new ThumbClickListener(this, translations, position));
+      translateHolder.thumbButton.setOnClickListener(new ThumbClickListener(this, translations, position));
       break;
     }
   }

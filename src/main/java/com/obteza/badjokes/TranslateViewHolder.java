@@ -16,12 +16,9 @@ public class TranslateViewHolder extends RecyclerView.ViewHolder
   /**
    * This view, not the icon, carries the click that opens the user info.
    */
-  public View divider;
+  public View userView;
   public ImageView iconView;
-  /**
-   * Despite its name, this button carries the thumb-up click.
-   */
-  public ImageButton translateButton;
+  public ImageButton thumbButton;
   public TextView thumbView;
   public TextView usernameView;
 
@@ -33,7 +30,7 @@ public class TranslateViewHolder extends RecyclerView.ViewHolder
     this.usernameView = ((TextView)view.findViewById(R.id.textView_translation_username));
     this.thumbView = ((TextView)view.findViewById(R.id.translate_textView_thum));
     this.contentView = ((TextView)view.findViewById(R.id.textView_tranlations));
-    this.translateButton = ((ImageButton)view.findViewById(R.id.imageButton_tranlations));
-    this.divider = view.findViewById(R.id.view_trans);
+    this.thumbButton = ((ImageButton)view.findViewById(R.id.imageButton_tranlations));
+    this.userView = view.findViewById(R.id.view_trans);
   }
 }
