@@ -2,6 +2,8 @@ package com.obteza.badjokes.home;
 
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Each click runs both calls, in this order, with no confirmation.
  */
@@ -14,7 +16,7 @@ class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.bmob.v3.BmobUser;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obteza.badjokes.R;
 import com.obteza.bean.MyUser;
 import com.obteza.data.JokeContent;
@@ -46,8 +47,7 @@ public class UserFragment extends Fragment
     {
       // Clearing the filter lets the loaded avatar show in its real colours.
       this.avatarView.setColorFilter(null);
-      com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-      imageLoader.displayImage(this.currentUser.getSmallIcon(getActivity()), this.avatarView, JokeContent.displayOptions);
+      ImageLoader.getInstance().displayImage(this.currentUser.getSmallIcon(getActivity()), this.avatarView, JokeContent.displayOptions);
     }
   }
 
