@@ -19,7 +19,7 @@ public class ItemsList {
 	private ItemsList() {
 		sList=new ArrayList<>();
 		// 从本地拿取ArrayList
-		List<Jsonable> jsonArrayList = (List<Jsonable>) StorageUtils.loadJsonList(new MyItem(), "json.txt");
+		List<Jsonable> jsonArrayList = StorageUtils.loadJsonList(new MyItem(), "json.txt");
 		// A null or empty load leaves the list empty rather than null.
 		if(jsonArrayList!=null&&jsonArrayList.size()!=0){
 			for (Jsonable myItem : jsonArrayList) {

@@ -25,8 +25,8 @@ public class JokeBean extends BmobObject implements Jsonable {
 	private BmobRelation mTranslations;// 该笑话的多个翻译
 	private Translations mBestTrans;// 该笑话的最佳翻译
 	private boolean mIschecked = false;// 该笑话是否为翻译状态
-	private static final String OBJECT_ID_MYITEM = "object_id";
-	private static final String THUMB_MYITEM = "thumb";
+	private static final String OBJECT_ID_JOKE = "object_id";
+	private static final String THUMB_JOKE = "thumb";
 
 	public JokeBean() {
 	}
@@ -52,8 +52,8 @@ public class JokeBean extends BmobObject implements Jsonable {
 		try {
 			String title = jsonObject.getString(TITLE_JOKE);
 			String joke = jsonObject.getString(JOKE_JOKE);
-			String objectId = jsonObject.getString(OBJECT_ID_MYITEM);
-			Integer thumb = jsonObject.getInt(THUMB_MYITEM);
+			String objectId = jsonObject.getString(OBJECT_ID_JOKE);
+			Integer thumb = jsonObject.getInt(THUMB_JOKE);
 			if (title != null) {
 				this.setTitle(title);
 			}
@@ -112,8 +112,8 @@ public class JokeBean extends BmobObject implements Jsonable {
 		this.mJoke = joke;
 	}
 
-	public void setThumb(Integer thumbu) {
-		this.mThumb = thumbu;
+	public void setThumb(Integer thumb) {
+		this.mThumb = thumb;
 	}
 
 	public void setTitle(String title) {
@@ -130,12 +130,12 @@ public class JokeBean extends BmobObject implements Jsonable {
 		try {
 			jsonObject.put(TITLE_JOKE, this.getTitle());
 			jsonObject.put(JOKE_JOKE, this.getJoke());
-			jsonObject.put(OBJECT_ID_MYITEM, this.getObjectId());
+			jsonObject.put(OBJECT_ID_JOKE, this.getObjectId());
 			// Saving also changes this object, turning a null thumb into 0.
 			if (this.getThumb() == null) {
 				this.setThumb(0);
 			}
-			jsonObject.put(THUMB_MYITEM, this.getThumb());
+			jsonObject.put(THUMB_JOKE, this.getThumb());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

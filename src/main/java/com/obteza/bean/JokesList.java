@@ -17,9 +17,9 @@ public class JokesList {
 
 	// 构造器,制造单例ArrayList
 	private JokesList() {
-		mList=new ArrayList<>();;
+		mList=new ArrayList<>();
 		// 从本地拿取ArrayList
-		List<Jsonable> jsonArrayList = (List<Jsonable>) StorageUtils.loadJsonList(new JokeBean(), "json2.txt");
+		List<Jsonable> jsonArrayList = StorageUtils.loadJsonList(new JokeBean(), "json2.txt");
 		if(jsonArrayList!=null&&jsonArrayList.size()!=0){
 			for (Jsonable jokeBean : jsonArrayList) {
 				mList.add((JokeBean)jokeBean);

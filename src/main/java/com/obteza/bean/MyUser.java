@@ -56,8 +56,8 @@ public class MyUser extends BmobUser {
 		this.mIconUrl = iconUrl;
 	}
 
-	public void setThumb(int i) {
-		this.thumb = i;
+	public void setThumb(int thumb) {
+		this.thumb = thumb;
 	}
 
 	public void setTranslations(BmobRelation translations) {

@@ -23,9 +23,9 @@ class ThumbSyncListener extends FindListener<MyUser> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.e("user", s);
-        Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+    public void onError(int code, String msg) {
+        Log.e("user", msg);
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
