@@ -34,7 +34,7 @@ import request.RequestManager;
 public class FileUploader extends BaseService {
 	public Preferences preferences;
 	Context context;
-	RequestManager uploader;
+	RequestManager requestManager;
 	private static volatile FileUploader instance;
 	private static Object lock = new Object();
 
@@ -67,11 +67,11 @@ public class FileUploader extends BaseService {
 		} else {
 			File file = new File(fileName);
 			boolean success = RecordStore.getInstance(context).isUploaded(fileName);
-			long succussChunkSize = RecordStore.getInstance(context).getUploadedSize(fileName);
+			long uploadedSize = RecordStore.getInstance(context).getUploadedSize(fileName);
 			long fileSize = file.length();
 			// Upload again unless the store marks the file uploaded with a recorded size equal to
 			// the current length. A changed size counts as a new upload.
-			boolean fileChanged = !success || succussChunkSize != fileSize;
+			boolean fileChanged = !success || uploadedSize != fileSize;
 			if (fileChanged) {
 				connect(context, true, new UploadCallback(this, callback, result,
 						fileName));
@@ -106,9 +106,9 @@ public class FileUploader extends BaseService {
 						- withFix + expires;
 				String path = "/" + thumbnail;
 				String auth = "?t=2&a=" + appId + "&e=" + transferExpires;
-				byte[] byte_data = Preferences.sign(path, secret);
+				byte[] signature = Preferences.sign(path, secret);
 				// '+' and '/' become '-' and '_' so the token can sit in a query string.
-				String encoded = new String(Base64.encode(byte_data,
+				String encoded = new String(Base64.encode(signature,
 						Base64.NO_WRAP), Constants.utf8).replace("+", "-")
 						.replace("/", "_");
 				url = baseUrl + auth + "&token=" + encoded;
@@ -119,7 +119,7 @@ public class FileUploader extends BaseService {
 		return url;
 	}
 
-	public void requestThumbnail(String fileName, int mode_id,
+	public void requestThumbnail(String fileName, int modelId,
 			PairCallback callback) {
 		if (TextUtils.isEmpty(fileName)) {
 			postError(callback, ErrorCode.SDK_ERROR_THUMBNAIL_FILE_NAME_NULL
@@ -128,7 +128,7 @@ public class FileUploader extends BaseService {
 			return;
 		}
 		// Mode ids outside 1..6 are rejected before any connection is made.
-		if (mode_id <= 0 || mode_id > 6) {
+		if (modelId <= 0 || modelId > 6) {
 			postError(callback, ErrorCode.SDK_ERROR_THUMBNAIL_MODEL_ID_0
 					.getCode(), ErrorCode
 					.getMessage(ErrorCode.SDK_ERROR_THUMBNAIL_MODEL_ID_0));
@@ -136,8 +136,8 @@ public class FileUploader extends BaseService {
 		}
 		// The request is built now but sent only after ThumbnailCallback confirms the model id
 		// exists.
-		Request request = uploader.newThumbnailRequest(fileName, mode_id, callback);
-		connect(context, true, new ThumbnailCallback(this, callback, mode_id,
+		Request request = requestManager.newThumbnailRequest(fileName, modelId, callback);
+		connect(context, true, new ThumbnailCallback(this, callback, modelId,
 				request));
 	}
 
@@ -147,6 +147,6 @@ public class FileUploader extends BaseService {
 	public void init(Context context) {
 		this.context = context;
 		preferences = new Preferences(context);
-		uploader = RequestManager.getInstance(this.context);
+		requestManager = RequestManager.getInstance(this.context);
 	}
 }

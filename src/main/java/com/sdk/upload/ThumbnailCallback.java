@@ -26,9 +26,9 @@ final class ThumbnailCallback implements SuccessCallback {
 	private final Request request;
 	private FileUploader uploader;
 
-	ThumbnailCallback(FileUploader proxy, PairCallback callback, int modelId,
+	ThumbnailCallback(FileUploader uploader, PairCallback callback, int modelId,
 			Request request) {
-		this.uploader = proxy;
+		this.uploader = uploader;
 		this.callback = callback;
 		this.modelId = modelId;
 		this.request = request;

@@ -26,9 +26,9 @@ final class UploadCallback implements SuccessCallback {
 	private final String filePath;
 	private FileUploader uploader;
 
-	UploadCallback(FileUploader proxy, ProgressCallback callback,
+	UploadCallback(FileUploader uploader, ProgressCallback callback,
 			TransferState result, String filePath) {
-		this.uploader = proxy;
+		this.uploader = uploader;
 		this.callback = callback;
 		this.result = result;
 		this.filePath = filePath;
@@ -54,12 +54,12 @@ final class UploadCallback implements SuccessCallback {
 		} else {
 			// A request with the same path and length is reused, letting an earlier upload
 			// continue.
-			Request request = uploader.uploader.findUploadRequest(filePath,
+			Request request = uploader.requestManager.findUploadRequest(filePath,
 					file.length());
 			if (request == null) {
 				Logger.logWithTag(FileUploader.class,
 						"-----------新建upload request---------------------------");
-				request = uploader.uploader.newUploadRequest(filePath, callback);
+				request = uploader.requestManager.newUploadRequest(filePath, callback);
 			} else {
 				Logger.logWithTag(FileUploader.class,
 						"-----------已经存在upload request---------------------------");
