@@ -44,14 +44,14 @@ public class JokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      JokeViewHolder jokeHolder = (JokeViewHolder) holder;
+      JokeViewHolder pholder = (JokeViewHolder) holder;
 
         final JokeBean joke = jokes.get(position);
         // The switch state and its face come from the joke, so a recycled view shows each joke's own
         // state. The previous joke's listener is dropped first, so restoring the state does not fire it.
-        jokeHolder.checkSwitch.setOnCheckedChangeListener(null);
-        jokeHolder.checkSwitch.setChecked(joke.isIschecked());
-        jokeHolder.viewAnimator.setDisplayedChild(joke.isIschecked() ? 1 : 0);
+        pholder.checkSwitch.setOnCheckedChangeListener(null);
+        pholder.checkSwitch.setChecked(joke.isIschecked());
+        pholder.viewAnimator.setDisplayedChild(joke.isIschecked() ? 1 : 0);
         
         //点赞数为空时按0处理
         if(joke.getThumb()==null){
@@ -62,33 +62,33 @@ public class JokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // target for loadMore.
         if (position == jokes.size() - 1) {
 
-            jokeHolder.footerView.setVisibility(View.VISIBLE);
+            pholder.footerView.setVisibility(View.VISIBLE);
 
-            fragment.footerView = jokeHolder.footerView;
+            fragment.footerView = pholder.footerView;
         } else {
-            jokeHolder.footerView.setVisibility(View.GONE);
+            pholder.footerView.setVisibility(View.GONE);
         }
 
-        jokeHolder.titleView.setText(joke.getTitle());
-        jokeHolder.contentView.setText(joke.getJoke());
+        pholder.titleView.setText(joke.getTitle());
+        pholder.contentView.setText(joke.getJoke());
         
 
         // Every bind hides the translation extras and resets the text to loading, because recycled
         // views keep whatever the previous joke set.
-        jokeHolder.usernameView.setVisibility(View.GONE);
-        jokeHolder.avatarView.setVisibility(View.GONE);
-        jokeHolder.thumbCountView.setVisibility(View.GONE);
-        jokeHolder.translationView.setText(context.getResources().getString(R.string.loading));
+        pholder.usernameView.setVisibility(View.GONE);
+        pholder.avatarView.setVisibility(View.GONE);
+        pholder.thumbCountView.setVisibility(View.GONE);
+        pholder.translationView.setText(context.getResources().getString(R.string.loading));
         
         // A translation is shown only when the switch is on and a best translation has been
         // fetched.
-        if (jokeHolder.checkSwitch.isChecked() && joke.getBestTrans() != null) {
+        if (pholder.checkSwitch.isChecked() && joke.getBestTrans() != null) {
          
-            jokeHolder.translationView.setText(joke.getBestTrans().getTranslate());
+            pholder.translationView.setText(joke.getBestTrans().getTranslate());
             
             // A translation with no object id was built locally, so it has no thumb count to show.
             if(joke.getBestTrans().getObjectId() != null){
-            	jokeHolder.thumbCountView.setText(joke.getBestTrans().getThumb().toString());
+            	pholder.thumbCountView.setText(joke.getBestTrans().getThumb().toString());
             }
             
             MyUser user = joke.getBestTrans().getMyUser();
@@ -96,43 +96,43 @@ public class JokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // user shows the no_one text instead.
             if (user != null) {
                 if(user.getObjectId() != null){
-                    jokeHolder.usernameView.setVisibility(View.VISIBLE);
-                    jokeHolder.avatarView.setVisibility(View.VISIBLE);
-                    jokeHolder.thumbCountView.setVisibility(View.VISIBLE);
-                    jokeHolder.usernameView.setText(user.getUsername());
+                    pholder.usernameView.setVisibility(View.VISIBLE);
+                    pholder.avatarView.setVisibility(View.VISIBLE);
+                    pholder.thumbCountView.setVisibility(View.VISIBLE);
+                    pholder.usernameView.setText(user.getUsername());
                     ImageLoader.getInstance().displayImage(user.getSmallIcon(context),
-                            jokeHolder.avatarView,JokeContent.displayOptions);
+                            pholder.avatarView,JokeContent.displayOptions);
                 }
 
             } else {
-                jokeHolder.usernameView.setVisibility(View.VISIBLE);
-                jokeHolder.avatarView.setVisibility(View.VISIBLE);
-                jokeHolder.thumbCountView.setVisibility(View.VISIBLE);
-                jokeHolder.usernameView.setText(context.getResources().getString(R.string.no_one));
+                pholder.usernameView.setVisibility(View.VISIBLE);
+                pholder.avatarView.setVisibility(View.VISIBLE);
+                pholder.thumbCountView.setVisibility(View.VISIBLE);
+                pholder.usernameView.setText(context.getResources().getString(R.string.no_one));
                 // The default avatar replaces the one a recycled holder still shows.
                 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_account_box_black_48dp,
-                        jokeHolder.avatarView, JokeContent.displayOptions);
+                        pholder.avatarView, JokeContent.displayOptions);
             }
 
         }
 
         Animation animIn = AnimationUtils.loadAnimation(context, R.anim.push_up_in);
         Animation animOut = AnimationUtils.loadAnimation(context, R.anim.push_up_out);
-        jokeHolder.viewAnimator.setInAnimation(animIn);
-        jokeHolder.viewAnimator.setOutAnimation(animOut);
+        pholder.viewAnimator.setInAnimation(animIn);
+        pholder.viewAnimator.setOutAnimation(animOut);
 
         // Listeners are rebuilt on every bind because they capture this row's position, joke and
         // holder.
-        jokeHolder.checkSwitch.setOnCheckedChangeListener(new JokeCheckedListener(this,joke,position,jokeHolder));
+        pholder.checkSwitch.setOnCheckedChangeListener(new JokeCheckedListener(this,joke,position,pholder));
 
-        jokeHolder.thumbButton.setText(context.getString(R.string.thumb) + ":"
+        pholder.thumbButton.setText(context.getString(R.string.thumb) + ":"
                 + joke.getThumb());
 
-        jokeHolder.thumbButton.setOnClickListener(new ThumbClickListener(this,position,jokeHolder));
+        pholder.thumbButton.setOnClickListener(new ThumbClickListener(this,position,pholder));
 
-        jokeHolder.translateButton.setOnClickListener(new TranslateClickListener(this,position));
+        pholder.translateButton.setOnClickListener(new TranslateClickListener(this,position));
 
-        jokeHolder.shareButton.setOnClickListener(new ShareClickListener(this,joke));
+        pholder.shareButton.setOnClickListener(new ShareClickListener(this,joke));
     }
 
     public JokeViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
