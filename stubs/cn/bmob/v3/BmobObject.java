@@ -16,6 +16,7 @@ import java.io.*;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.*;
 
 /**
@@ -241,12 +242,7 @@ public class BmobObject implements Serializable {
     static JSONObject load(Context context) throws Exception {
         File file = new File(context.getFilesDir(), "backend.json");
         if (!file.exists()) return new JSONObject();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-        }
-        return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     /** Loads, runs work and saves under LOCK; returns null, or the failure to report. */
